@@ -71,6 +71,7 @@ public class UserProfile extends AppCompatActivity {
 
         if(isNetworkAvailable()){
             fetchUserDetails();
+            fetchBounsDetails();
 
             gotoHome.setOnClickListener(new View.OnClickListener() {
                 @Override

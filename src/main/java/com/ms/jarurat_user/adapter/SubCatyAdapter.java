@@ -1,0 +1,71 @@
+package com.ms.jarurat_user.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bumptech.glide.Glide;
+import com.ms.jarurat_user.R;
+import com.ms.jarurat_user.SubcatyProducts;
+import com.ms.jarurat_user.model.SubCatyModel;
+
+import java.util.List;
+
+public class SubCatyAdapter extends RecyclerView.Adapter<SubCatyAdapter.ViewHolder> {
+    private Context context;
+    private List<SubCatyModel> list;
+
+    public SubCatyAdapter(Context context, List<SubCatyModel> list) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(context).inflate(R.layout.item_subcaty, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(ViewHolder holder, int position) {
+        SubCatyModel m = list.get(position);
+        holder.tvName.setText(m.getSubcaty_name());
+        Glide.with(context)
+                .load("https://backend.example/Administration/backend/" + m.getImage())
+                .placeholder(R.drawable.j_logo)
+                .error(R.drawable.j_logo)
+                .into(holder.img);
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // SubcatyProducts reads the subcategory under the "maincaty" keys.
+                Intent intent = new Intent(context, SubcatyProducts.class);
+                intent.putExtra("maincatyname", m.getSubcaty_name());
+                intent.putExtra("maincatyimgurl", m.getImage());
+                context.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return list.size();
+    }
+
+    public static class ViewHolder extends RecyclerView.ViewHolder {
+        ImageView img;
+        TextView tvName;
+
+        public ViewHolder(View itemView) {
+            super(itemView);
+            img = itemView.findViewById(R.id.img_subcaty);
+            tvName = itemView.findViewById(R.id.tv_subcaty_name);
+        }
+    }
+}
