@@ -1,6 +1,6 @@
 package com.ms.jarurat_user;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -35,7 +35,10 @@ public abstract class AppTest {
 
     /** Runs the main looper's due tasks until the condition holds, as the stand-in's answers arrive. */
     static void waitUntil(BooleanSupplier condition) {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 200; i++) {
+            if (condition.getAsBoolean()) {
+                return;
+            }
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(25);
@@ -43,7 +46,7 @@ public abstract class AppTest {
                 throw new IllegalStateException(e);
             }
         }
-        assertTrue("timed out", condition.getAsBoolean());
+        fail("timed out");
     }
 
     static void waitForToast(String text) {

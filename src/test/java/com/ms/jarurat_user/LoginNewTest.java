@@ -1,13 +1,22 @@
 package com.ms.jarurat_user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.widget.EditText;
 import android.widget.TextView;
+
+import com.ms.jarurat_user.stub.BackendStub;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.Map;
 
 public class LoginNewTest extends AppTest {
 
@@ -29,5 +38,46 @@ public class LoginNewTest extends AppTest {
         signIn("9876543210");
         LoginNew screen = Robolectric.buildActivity(LoginNew.class).setup().get();
         assertEquals(PWuserHome.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void registeredNumberGetsANewCodeAndTheRightCodeSignsIn() {
+        Map<String, String> ravi = BackendStub.rows("users").get(0);
+        ravi.put("otp", ""); // so only updateUserOTP can give the code shown below
+        LoginNew screen = Robolectric.buildActivity(LoginNew.class).setup().get();
+        ((EditText) screen.findViewById(R.id.txt_login_id)).setText("9876543210");
+        screen.findViewById(R.id.butt_login_login).performClick();
+        Intent verify = waitForNext(screen);
+        assertEquals(verifyotp.class.getName(), verify.getComponent().getClassName());
+        assertEquals("9876543210", verify.getStringExtra("userid"));
+        String otp = verify.getStringExtra("otp");
+        assertTrue(otp, otp.matches("\\d{6}"));
+        assertEquals(ravi.get("otp"), otp);
+        waitUntil(() -> !BackendStub.rows("outbox").isEmpty());
+        assertEquals(Map.of("contactno", "9876543210", "otp", otp), BackendStub.rows("outbox").get(0));
+
+        verifyotp code = Robolectric.buildActivity(verifyotp.class, verify).setup().get();
+        ((EditText) code.findViewById(R.id.txt_otp)).setText(otp);
+        code.findViewById(R.id.butt_verify_otp).performClick();
+        assertEquals(PWuserHome.class.getName(), waitForNext(code).getComponent().getClassName());
+        SharedPreferences user = code.getSharedPreferences("user", 0);
+        assertEquals("9876543210", user.getString("uid", ""));
+        assertEquals("user", user.getString("utype", ""));
+    }
+
+    @Test
+    public void loginChecksTheNumberAndAnUnknownNumberOpensSignup() {
+        LoginNew screen = Robolectric.buildActivity(LoginNew.class).setup().get();
+        EditText number = screen.findViewById(R.id.txt_login_id);
+        screen.findViewById(R.id.butt_login_login).performClick();
+        assertEquals("Enter All Fields", ShadowToast.getTextOfLatestToast());
+        number.setText("98765432101");
+        screen.findViewById(R.id.butt_login_login).performClick();
+        assertEquals("Please Enter 10 digit Mobile Number ID", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        number.setText("9999999999");
+        screen.findViewById(R.id.butt_login_login).performClick();
+        assertEquals(Signup.class.getName(), waitForNext(screen).getComponent().getClassName());
     }
 }
