@@ -135,7 +135,7 @@ public class ServiceBookConfrimation extends AppCompatActivity {
                     String username = tvUsername.getText().toString().trim();
                     String scode = tvScode.getText().toString().trim();
                     String sname = tvSname.getText().toString().trim();
-                    String stype = tvScaty.getText().toString().trim();
+                    String stype = tvStype.getText().toString().trim();
                     String scharge = tvSprice.getText().toString().trim();
                     String altcon = txtAltcon.getText().toString().trim();
                     String address = txtAddress.getText().toString().trim();

@@ -176,12 +176,13 @@ public final class BackendStub {
                         URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
             }
         }
-        Object answer;
+        boolean text;
+        byte[] body;
         synchronized (BackendStub.class) {
-            answer = endpoint.apply(form);
+            Object answer = endpoint.apply(form);
+            text = answer instanceof String;
+            body = (text ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         }
-        boolean text = answer instanceof String;
-        byte[] body = (text ? (String) answer : GSON.toJson(answer)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", (text ? "text/plain" : "application/json") + "; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         exchange.getResponseBody().write(body);
