@@ -26,18 +26,18 @@ public class OrdersTest extends AppTest {
         RecyclerView services = orders.findViewById(R.id.all_my_book_service);
         waitUntil(() -> parcels.getAdapter() != null && services.getAdapter() != null);
         assertEquals(1, parcels.getAdapter().getItemCount());
-        assertEquals("Order Code: PB2001", ParcelTest.text(parcels, 0, R.id.tv_parcel_code));
-        assertEquals("Receiver: Sita Devi", ParcelTest.text(parcels, 0, R.id.tv_parcel_dname));
-        assertEquals("Charge: 11.12", ParcelTest.text(parcels, 0, R.id.tv_parcel_charge));
+        assertEquals("Order Code: PB2001", rowTexts(parcels, R.id.tv_parcel_code).get(0));
+        assertEquals("Receiver: Sita Devi", rowTexts(parcels, R.id.tv_parcel_dname).get(0));
+        assertEquals("Charge: 11.12", rowTexts(parcels, R.id.tv_parcel_charge).get(0));
         assertEquals(1, services.getAdapter().getItemCount());
-        assertEquals("Service: House Wiring", ParcelTest.text(services, 0, R.id.tv_service_sname));
-        assertEquals("Charge: 1500", ParcelTest.text(services, 0, R.id.tv_service_charge));
+        assertEquals("Service: House Wiring", rowTexts(services, R.id.tv_service_sname).get(0));
+        assertEquals("Charge: 1500", rowTexts(services, R.id.tv_service_charge).get(0));
 
         ParcelService parcelService = Robolectric.buildActivity(ParcelService.class).setup().get();
         RecyclerView mine = parcelService.findViewById(R.id.all_my_book_parcel);
         waitUntil(() -> mine.getAdapter() != null);
         assertEquals(1, mine.getAdapter().getItemCount());
-        assertEquals("Parcel: Books", ParcelTest.text(mine, 0, R.id.tv_parcel_pname));
-        assertEquals("Request: Pending", ParcelTest.text(mine, 0, R.id.tv_parcel_status));
+        assertEquals("Parcel: Books", rowTexts(mine, R.id.tv_parcel_pname).get(0));
+        assertEquals("Request: Pending", rowTexts(mine, R.id.tv_parcel_status).get(0));
     }
 }

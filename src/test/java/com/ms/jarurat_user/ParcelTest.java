@@ -5,15 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -35,23 +30,6 @@ public class ParcelTest extends AppTest {
 
     static final String WAITING = "Parcel request not accepted yet, please wait...";
 
-    /** Grants fine location and gives the device a last known GPS fix. */
-    static void placeDevice(Activity screen, double lat, double lng) {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lng);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf((LocationManager) screen.getSystemService(Context.LOCATION_SERVICE))
-                .setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-    }
-
-    static String text(RecyclerView list, int position, int id) {
-        list.measure(0, 0);
-        list.layout(0, 0, 1000, 4000);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
-    }
-
     /** A parcel from Ravi to Sita, picked up in Pune, as parcel_booking.php stores it. */
     static Map<String, String> seedParcel(String code) {
         Map<String, String> row = new HashMap<>(Map.of("code", code, "userid", "9876543210", "username", "Ravi Kumar",
@@ -66,10 +44,6 @@ public class ParcelTest extends AppTest {
             R.id.txt_pcity, R.id.txt_pstate};
     private static final int[] RECEIVER = {R.id.txt_recever_name, R.id.txt_recever_contactno, R.id.txt_recever_address,
             R.id.txt_recever_area, R.id.txt_recever_city, R.id.txt_recever_state};
-
-    private static void type(Activity screen, int id, String value) {
-        ((EditText) screen.findViewById(id)).setText(value);
-    }
 
     private static void fill(Activity screen, int[] ids, String... values) {
         for (int i = 0; i < ids.length; i++) {
@@ -197,8 +171,8 @@ public class ParcelTest extends AppTest {
         ParcelService parcels = Robolectric.buildActivity(ParcelService.class).setup().get();
         RecyclerView requests = parcels.findViewById(R.id.all_my_book_parcel_request);
         waitUntil(() -> requests.getAdapter() != null && requests.getAdapter().getItemCount() == 2);
-        assertEquals("Order Code: PB2001", text(requests, 0, R.id.tv_req_code));
-        assertEquals("From: Ravi Kumar (9876543210)", text(requests, 0, R.id.tv_req_sender));
+        assertEquals("Order Code: PB2001", rowTexts(requests, R.id.tv_req_code).get(0));
+        assertEquals("From: Ravi Kumar (9876543210)", rowTexts(requests, R.id.tv_req_sender).get(0));
 
         placeDevice(parcels, 18.5304, 73.8567);
         requests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.butt_req_accept).performClick();
@@ -208,13 +182,13 @@ public class ParcelTest extends AppTest {
         double km = Double.parseDouble(first.get("deliver_km"));
         assertEquals(1.11, km, 0.01);
         assertEquals(km * 10, Double.parseDouble(first.get("delivery_charge")), 0.05);
-        assertEquals("Request: Accept", text(requests, 0, R.id.tv_req_status));
+        assertEquals("Request: Accept", rowTexts(requests, R.id.tv_req_status).get(0));
         assertEquals(View.GONE, requests.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.butt_req_accept).getVisibility());
 
         requests.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.butt_req_reject).performClick();
         waitForToast("Parcel Request Rejected");
         assertEquals("Reject", second.get("de_parcelbook_status"));
-        assertEquals("Request: Reject", text(requests, 1, R.id.tv_req_status));
+        assertEquals("Request: Reject", rowTexts(requests, R.id.tv_req_status).get(1));
     }
 
     @Test

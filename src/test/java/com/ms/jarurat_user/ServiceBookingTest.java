@@ -42,7 +42,7 @@ public class ServiceBookingTest extends AppTest {
     @Test
     public void orderNowBooksTheServiceAndListsIt() {
         ServiceBookConfrimation booking = openBooking();
-        ParcelTest.placeDevice(booking, 18.5204, 73.8567);
+        placeDevice(booking, 18.5204, 73.8567);
         booking.findViewById(R.id.rb_cash).performClick();
         ((EditText) booking.findViewById(R.id.txt_sodr_address)).setText("12 Main Road");
         ((EditText) booking.findViewById(R.id.txt_sodr_area)).setText("Kothrud");
@@ -61,8 +61,8 @@ public class ServiceBookingTest extends AppTest {
         AllOrdersAndBooking orders = Robolectric.buildActivity(AllOrdersAndBooking.class, next).setup().get();
         RecyclerView services = orders.findViewById(R.id.all_my_book_service);
         waitUntil(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 1);
-        assertEquals("Booking Code: " + stored.get("code"), ParcelTest.text(services, 0, R.id.tv_service_code));
-        assertEquals("Service: House Wiring", ParcelTest.text(services, 0, R.id.tv_service_sname));
+        assertEquals("Booking Code: " + stored.get("code"), rowTexts(services, R.id.tv_service_code).get(0));
+        assertEquals("Service: House Wiring", rowTexts(services, R.id.tv_service_sname).get(0));
     }
 
     @Test

@@ -28,10 +28,6 @@ public class SignupTest extends AppTest {
         return screen;
     }
 
-    private static void type(Signup screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     @Test
     public void unknownNumberGetsACodeAndTheRightCodeCreatesTheAccount() {
         Signup screen = openSignup();
