@@ -4,13 +4,11 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.bumptech.glide.Glide;
 import com.ms.jarurat_user.R;
 import com.ms.jarurat_user.model.MainCatyModel;
 import com.ms.jarurat_user.model.ProductModel;
@@ -43,7 +41,14 @@ public class CategoryAdapterGrid extends RecyclerView.Adapter<CategoryAdapterGri
         MainCatyModel m = list.get(position);
         holder.tvName.setText(m.getCategory_name());
         holder.rvServices.setLayoutManager(new GridLayoutManager(context, 3));
-        holder.rvServices.setAdapter(new ServiceAdapter(m.getServices()));
+        // The grid cells are ProductAdapter's rows, with taps going to the listener.
+        holder.rvServices.setAdapter(new ProductAdapter(context, m.getServices()) {
+            @Override
+            public void onBindViewHolder(ProductAdapter.ViewHolder cell, int position) {
+                super.onBindViewHolder(cell, position);
+                cell.itemView.setOnClickListener(v -> listener.onServiceClick(m.getServices().get(position)));
+            }
+        });
     }
 
     @Override
@@ -59,51 +64,6 @@ public class CategoryAdapterGrid extends RecyclerView.Adapter<CategoryAdapterGri
             super(itemView);
             tvName = itemView.findViewById(R.id.tv_category_name);
             rvServices = itemView.findViewById(R.id.rv_services);
-        }
-    }
-
-    // The grid cells of one category; a tap goes to the listener.
-    private class ServiceAdapter extends RecyclerView.Adapter<ServiceAdapter.ServiceHolder> {
-        private List<ProductModel> services;
-
-        ServiceAdapter(List<ProductModel> services) {
-            this.services = services;
-        }
-
-        @Override
-        public ServiceHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = LayoutInflater.from(context).inflate(R.layout.item_product, parent, false);
-            return new ServiceHolder(view);
-        }
-
-        @Override
-        public void onBindViewHolder(ServiceHolder holder, int position) {
-            ProductModel s = services.get(position);
-            holder.tvName.setText(s.getName());
-            holder.tvPrice.setText("Rs. " + s.getPrice());
-            Glide.with(context)
-                    .load("https://backend.example/Administration/backend/" + s.getImage())
-                    .placeholder(R.drawable.j_logo)
-                    .error(R.drawable.j_logo)
-                    .into(holder.img);
-            holder.itemView.setOnClickListener(v -> listener.onServiceClick(s));
-        }
-
-        @Override
-        public int getItemCount() {
-            return services.size();
-        }
-
-        class ServiceHolder extends RecyclerView.ViewHolder {
-            ImageView img;
-            TextView tvName, tvPrice;
-
-            ServiceHolder(View itemView) {
-                super(itemView);
-                img = itemView.findViewById(R.id.img_product);
-                tvName = itemView.findViewById(R.id.tv_product_name);
-                tvPrice = itemView.findViewById(R.id.tv_product_price);
-            }
         }
     }
 }

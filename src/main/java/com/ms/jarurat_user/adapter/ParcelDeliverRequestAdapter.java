@@ -98,26 +98,7 @@ public class ParcelDeliverRequestAdapter extends RecyclerView.Adapter<ParcelDeli
                                             String.valueOf(location.getLatitude()),
                                             String.valueOf(location.getLongitude()),
                                             distanceKm, deliveryCharge);
-                            call.enqueue(new Callback<ResponseBody>() {
-                                @Override
-                                public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                                    if (response.isSuccessful()) {
-                                        try {
-                                            String s = response.body().string().trim();
-                                            Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
-                                            m.setDe_parcelbook_status("Accept");
-                                            notifyDataSetChanged();
-                                        } catch (IOException e) {
-                                            e.printStackTrace();
-                                        }
-                                    }
-                                }
-
-                                @Override
-                                public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                    Toast.makeText(context, "" + t, Toast.LENGTH_SHORT).show();
-                                }
-                            });
+                            call.enqueue(showAnswer(m, "Accept"));
                         });
             }
         });
@@ -126,28 +107,33 @@ public class ParcelDeliverRequestAdapter extends RecyclerView.Adapter<ParcelDeli
             @Override
             public void onClick(View v) {
                 Call<ResponseBody> call = RetrofitClient.getInstance().getApi().parcelReqReject(m.getCode());
-                call.enqueue(new Callback<ResponseBody>() {
-                    @Override
-                    public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                        if (response.isSuccessful()) {
-                            try {
-                                String s = response.body().string().trim();
-                                Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
-                                m.setDe_parcelbook_status("Reject");
-                                notifyDataSetChanged();
-                            } catch (IOException e) {
-                                e.printStackTrace();
-                            }
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(Call<ResponseBody> call, Throwable t) {
-                        Toast.makeText(context, "" + t, Toast.LENGTH_SHORT).show();
-                    }
-                });
+                call.enqueue(showAnswer(m, "Reject"));
             }
         });
+    }
+
+    /** Shows the server's answer and the row's new status. */
+    private Callback<ResponseBody> showAnswer(ParcelBookModel m, String status) {
+        return new Callback<ResponseBody>() {
+            @Override
+            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                if (response.isSuccessful()) {
+                    try {
+                        String s = response.body().string().trim();
+                        Toast.makeText(context, s, Toast.LENGTH_SHORT).show();
+                        m.setDe_parcelbook_status(status);
+                        notifyDataSetChanged();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+            }
+
+            @Override
+            public void onFailure(Call<ResponseBody> call, Throwable t) {
+                Toast.makeText(context, "" + t, Toast.LENGTH_SHORT).show();
+            }
+        };
     }
 
     @Override
