@@ -29,7 +29,7 @@ public class AllServicesTest extends AppTest {
         RecyclerView list = loaded(screen);
         assertEquals(ALL, shown(list));
 
-        ((EditText) screen.findViewById(R.id.etSearch)).setText("leak");
+        type(screen, R.id.etSearch, "leak");
         assertEquals("Plumber Service: Tap Leak Fix", shown(list));
         rows(rows(list).get(0).findViewById(R.id.rv_services)).get(0).performClick();
         Intent details = shadowOf(screen).getNextStartedActivity();

@@ -45,7 +45,7 @@ public class LoginNewTest extends AppTest {
         Map<String, String> ravi = BackendStub.rows("users").get(0);
         ravi.put("otp", ""); // so only updateUserOTP can give the code shown below
         LoginNew screen = Robolectric.buildActivity(LoginNew.class).setup().get();
-        ((EditText) screen.findViewById(R.id.txt_login_id)).setText("9876543210");
+        type(screen, R.id.txt_login_id, "9876543210");
         screen.findViewById(R.id.butt_login_login).performClick();
         Intent verify = waitForNext(screen);
         assertEquals(verifyotp.class.getName(), verify.getComponent().getClassName());
@@ -57,7 +57,7 @@ public class LoginNewTest extends AppTest {
         assertEquals(Map.of("contactno", "9876543210", "otp", otp), BackendStub.rows("outbox").get(0));
 
         verifyotp code = Robolectric.buildActivity(verifyotp.class, verify).setup().get();
-        ((EditText) code.findViewById(R.id.txt_otp)).setText(otp);
+        type(code, R.id.txt_otp, otp);
         code.findViewById(R.id.butt_verify_otp).performClick();
         assertEquals(PWuserHome.class.getName(), waitForNext(code).getComponent().getClassName());
         SharedPreferences user = code.getSharedPreferences("user", 0);

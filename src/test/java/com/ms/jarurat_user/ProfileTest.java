@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -56,8 +55,8 @@ public class ProfileTest extends AppTest {
                 "Maharashtra"), texts(form, R.id.txt_contactno_signup, R.id.txt_name_signup, R.id.txt_emailid_signup,
                 R.id.txt_gender_signup, R.id.txt_address_signup, R.id.txt_area_signup, R.id.txt_city_signup,
                 R.id.txt_state_signup));
-        ((EditText) form.findViewById(R.id.txt_name_signup)).setText("Ravi Sharma");
-        ((EditText) form.findViewById(R.id.txt_area_signup)).setText("Baner");
+        type(form, R.id.txt_name_signup, "Ravi Sharma");
+        type(form, R.id.txt_area_signup, "Baner");
         form.findViewById(R.id.butt_signup_sign).performClick();
         waitForToast("Details Updated");
 
@@ -74,7 +73,7 @@ public class ProfileTest extends AppTest {
         int[] fields = {R.id.txt_contactno_signup, R.id.txt_name_signup, R.id.txt_emailid_signup, R.id.txt_gender_signup,
                 R.id.txt_address_signup, R.id.txt_area_signup, R.id.txt_city_signup, R.id.txt_state_signup};
         for (int id : fields) {
-            ((EditText) form.findViewById(id)).setText("");
+            type(form, id, "");
         }
         check(form, R.id.txt_contactno_signup, "", "Please Enter Your Mobile No.");
         check(form, R.id.txt_contactno_signup, "98765", "Please Enter 10 digit Mobile Number");
@@ -113,7 +112,7 @@ public class ProfileTest extends AppTest {
 
     /** Types a value into one more field, taps Save and expects the next check's toast. */
     private static void check(Activity form, int field, String value, String toast) {
-        ((EditText) form.findViewById(field)).setText(value);
+        type(form, field, value);
         form.findViewById(R.id.butt_signup_sign).performClick();
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
     }

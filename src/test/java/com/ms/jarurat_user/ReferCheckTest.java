@@ -29,7 +29,7 @@ public class ReferCheckTest extends AppTest {
     @Test
     public void validReferCodeOfAnotherUserCreditsTheReferrerAndOpensHome() {
         ReferCheck screen = openReferCheck();
-        ((EditText) screen.findViewById(R.id.txt_refercodee)).setText("JR101");
+        type(screen, R.id.txt_refercodee, "JR101");
         screen.findViewById(R.id.butt_submit_refercode).performClick();
         assertEquals(PWuserHome.class.getName(), waitForNext(screen).getComponent().getClassName());
         assertEquals("125", BackendStub.rows("users").get(0).get("wallet"));

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -44,8 +43,8 @@ public class ServiceBookingTest extends AppTest {
         ServiceBookConfrimation booking = openBooking();
         placeDevice(booking, 18.5204, 73.8567);
         booking.findViewById(R.id.rb_cash).performClick();
-        ((EditText) booking.findViewById(R.id.txt_sodr_address)).setText("12 Main Road");
-        ((EditText) booking.findViewById(R.id.txt_sodr_area)).setText("Kothrud");
+        type(booking, R.id.txt_sodr_address, "12 Main Road");
+        type(booking, R.id.txt_sodr_area, "Kothrud");
         booking.findViewById(R.id.butt_service_confirmation).performClick();
 
         Intent next = waitForNext(booking);
@@ -74,10 +73,10 @@ public class ServiceBookingTest extends AppTest {
         booking.findViewById(R.id.rb_online).performClick();
         confirm.performClick();
         assertEquals("Please Enter Full Address", ShadowToast.getTextOfLatestToast());
-        ((EditText) booking.findViewById(R.id.txt_sodr_address)).setText("12 Main Road");
+        type(booking, R.id.txt_sodr_address, "12 Main Road");
         confirm.performClick();
         assertEquals("Please Enter Your Area", ShadowToast.getTextOfLatestToast());
-        ((EditText) booking.findViewById(R.id.txt_sodr_area)).setText("Kothrud");
+        type(booking, R.id.txt_sodr_area, "Kothrud");
         confirm.performClick();
         assertEquals(101, shadowOf(booking).getLastRequestedPermission().requestCode);
         assertTrue(Arrays.asList(shadowOf(booking).getLastRequestedPermission().requestedPermissions)

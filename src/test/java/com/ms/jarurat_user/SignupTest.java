@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.Spinner;
 import android.widget.TextView;
@@ -53,7 +52,7 @@ public class SignupTest extends AppTest {
         VerifyNewUser code = Robolectric.buildActivity(VerifyNewUser.class, verify).setup().get();
         TextView bonus = code.findViewById(R.id.tv_signup_Bons);
         waitUntil(() -> "50".equals(bonus.getText().toString()));
-        ((EditText) code.findViewById(R.id.txt_otp)).setText(otp);
+        type(code, R.id.txt_otp, otp);
         code.findViewById(R.id.butt_verify_otp).performClick();
         assertEquals(ReferCheck.class.getName(), waitForNext(code).getComponent().getClassName());
         Map<String, String> meera = BackendStub.rows("users").get(4);
@@ -106,7 +105,7 @@ public class SignupTest extends AppTest {
         VerifyNewUser screen = Robolectric.buildActivity(VerifyNewUser.class, intent).setup().get();
         screen.findViewById(R.id.butt_verify_otp).performClick();
         assertEquals("Please Enter OTP", ShadowToast.getTextOfLatestToast());
-        ((EditText) screen.findViewById(R.id.txt_otp)).setText("415542");
+        type(screen, R.id.txt_otp, "415542");
         screen.findViewById(R.id.butt_verify_otp).performClick();
         assertEquals("Wrong OTP. Please Enter Correct OTP", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(screen).getNextStartedActivity());
