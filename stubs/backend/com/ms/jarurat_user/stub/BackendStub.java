@@ -50,6 +50,7 @@ public final class BackendStub {
     private static final Gson GSON = new Gson();
     private static final Random RANDOM = new Random();
     private static final Map<String, Function<Map<String, String>, Object>> ENDPOINTS = new HashMap<>();
+    private static final Map<String, Integer> FAILING = new HashMap<>();
     private static Map<String, List<Map<String, String>>> tables = new HashMap<>();
     private static HttpServer server;
     private static int lastCode;
@@ -154,6 +155,12 @@ public final class BackendStub {
             throw new UncheckedIOException(e);
         }
         lastCode = 1000;
+        FAILING.clear();
+    }
+
+    /** Until the next reset, answers the endpoint with this HTTP status; 0 drops the connection, as a lost network does. */
+    public static synchronized void fail(String endpoint, int status) {
+        FAILING.put(endpoint, status);
     }
 
     /** The live rows of a table: users, parcel_bookings, service_bookings, outbox (contactno, otp), ... */
@@ -162,9 +169,18 @@ public final class BackendStub {
     }
 
     private static void serve(HttpExchange exchange) throws IOException {
-        Function<Map<String, String>, Object> endpoint = ENDPOINTS.get(exchange.getRequestURI().getPath().substring(ROOT.length()));
-        if (endpoint == null) {
-            exchange.sendResponseHeaders(404, -1);
+        String name = exchange.getRequestURI().getPath().substring(ROOT.length());
+        Function<Map<String, String>, Object> endpoint = ENDPOINTS.get(name);
+        Integer failure;
+        synchronized (BackendStub.class) {
+            failure = FAILING.get(name);
+        }
+        if (failure != null && failure == 0) {
+            exchange.close();
+            return;
+        }
+        if (endpoint == null || failure != null) {
+            exchange.sendResponseHeaders(endpoint == null ? 404 : failure, -1);
             exchange.close();
             return;
         }
