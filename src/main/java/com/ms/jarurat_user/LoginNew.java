@@ -79,6 +79,10 @@ public class LoginNew extends AppCompatActivity {
             fetchBounsDetails();
 
             loaddata();
+        }else{
+
+            Toast.makeText(this, "Please Connect Your Network", Toast.LENGTH_SHORT).show();
+        }
             imgWhatsapp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -137,10 +141,6 @@ public class LoginNew extends AppCompatActivity {
                 }
             });
 
-        }else{
-
-            Toast.makeText(this, "Please Connect Your Network", Toast.LENGTH_SHORT).show();
-        }
 
 
 
@@ -166,6 +166,11 @@ public class LoginNew extends AppCompatActivity {
             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                 try {
+                    if (!response.isSuccessful()) {
+                        progressDialog.hide();
+                        Toast.makeText(LoginNew.this, "Error", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     String s = response.body().string();
                     progressDialog.hide();
 
@@ -177,7 +182,8 @@ public class LoginNew extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                progressDialog.hide();
+                Toast.makeText(LoginNew.this, "Network connection failed", Toast.LENGTH_SHORT).show();
             }
         });
     }
@@ -227,6 +233,11 @@ public class LoginNew extends AppCompatActivity {
                                         public void onResponse(Call<ResponseBody> callss, Response<ResponseBody> response) {
 
                                             try {
+                                                if (!response.isSuccessful()) {
+                                                    progressDialog.hide();
+                                                    Toast.makeText(LoginNew.this, "Error", Toast.LENGTH_SHORT).show();
+                                                    return;
+                                                }
                                                 String s = response.body().string();
 
                                                 Call<List<UserModel>> calls = RetrofitClient
@@ -258,12 +269,16 @@ public class LoginNew extends AppCompatActivity {
                                                                 startActivity(intent);
                                                                 finish();
                                                             }
+                                                        } else {
+                                                            progressDialog.hide();
+                                                            Toast.makeText(LoginNew.this, "Error", Toast.LENGTH_SHORT).show();
                                                         }
                                                     }
 
                                                     @Override
                                                     public void onFailure(Call<List<UserModel>> call, Throwable t) {
-
+                                                        progressDialog.hide();
+                                                        Toast.makeText(LoginNew.this, "Network connection failed", Toast.LENGTH_SHORT).show();
                                                     }
                                                 });
 
@@ -279,7 +294,8 @@ public class LoginNew extends AppCompatActivity {
 
                                         @Override
                                         public void onFailure(Call<ResponseBody> call, Throwable t) {
-
+                                            progressDialog.hide();
+                                            Toast.makeText(LoginNew.this, "Network connection failed", Toast.LENGTH_SHORT).show();
                                         }
                                     });
 
@@ -295,6 +311,9 @@ public class LoginNew extends AppCompatActivity {
                                 e.printStackTrace();
                             }
 
+                        } else {
+                            progressDialog.hide();
+                            Toast.makeText(LoginNew.this, "Error", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -404,7 +423,7 @@ public class LoginNew extends AppCompatActivity {
 
 
 
-                                                    Toast.makeText(LoginNew.this, "Please Verify Your Account"+otpp, Toast.LENGTH_SHORT).show();
+                                                    Toast.makeText(LoginNew.this, "Please Verify Your Account", Toast.LENGTH_SHORT).show();
                                                     Intent intent = new Intent(LoginNew.this, verifyotp.class);
                                                     intent.putExtra("userid", txtID.getText().toString().trim());
                                                     intent.putExtra("otp", tvUpdateOtp.getText().toString().trim());
@@ -413,12 +432,16 @@ public class LoginNew extends AppCompatActivity {
                                                     finish();
 
                                                 }
+                                            } else {
+                                                progressDialog.hide();
+                                                Toast.makeText(LoginNew.this, "Error", Toast.LENGTH_SHORT).show();
                                             }
                                         }
 
                                         @Override
                                         public void onFailure(Call<List<UserModel>> call, Throwable t) {
-
+                                            progressDialog.hide();
+                                            Toast.makeText(LoginNew.this, "Network connection failed", Toast.LENGTH_SHORT).show();
                                         }
                                     });
 
@@ -438,6 +461,9 @@ public class LoginNew extends AppCompatActivity {
                                 e.printStackTrace();
                             }
 
+                        } else {
+                            progressDialog.hide();
+                            Toast.makeText(LoginNew.this, "Error", Toast.LENGTH_SHORT).show();
                         }
                     }
 
@@ -558,8 +584,7 @@ public class LoginNew extends AppCompatActivity {
 
     // Builds a code of the given length from random picks out of a fixed digit pool
     private String generateOtp(int lenght){
-        String numbers="1115544551445554412345678900541"
-                +"5";
+        String numbers="0123456789";
         char[]otp=new char[lenght];
         StringBuilder stringBuilder=new StringBuilder();
         SecureRandom random = new SecureRandom();

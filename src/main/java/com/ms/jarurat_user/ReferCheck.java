@@ -65,6 +65,9 @@ public class ReferCheck extends AppCompatActivity {
 
         if (isNetworkAvailable()) {
             fetchBounsDetails();
+        }else{
+            Toast.makeText(this, "Please Connect Your Network", Toast.LENGTH_SHORT).show();
+        }
             btnSubmit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -92,6 +95,11 @@ public class ReferCheck extends AppCompatActivity {
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
 
                                 try {
+                                    if (!response.isSuccessful()) {
+                                        progressDialog.hide();
+                                        Toast.makeText(ReferCheck.this, "Error", Toast.LENGTH_SHORT).show();
+                                        return;
+                                    }
                                     String s = response.body().string().trim();
                                     Toast.makeText(ReferCheck.this, ""+s, Toast.LENGTH_LONG).show();
                                     if (s.equals("Invalid Refer Code")) {
@@ -103,15 +111,18 @@ public class ReferCheck extends AppCompatActivity {
                                         startActivity(new Intent(ReferCheck.this,PWuserHome.class));
                                         overridePendingTransition(0,0);
                                         finish();
-                                        progressDialog.hide();
+                                        progressDialog.dismiss();
                                     }
                                 } catch (IOException e) {
                                     e.printStackTrace();
+                                    progressDialog.hide();
+                                    Toast.makeText(ReferCheck.this, "Error", Toast.LENGTH_SHORT).show();
                                 }
                             }
                             @Override
                             public void onFailure(Call<ResponseBody> call, Throwable t) {
                                 progressDialog.hide();
+                                Toast.makeText(ReferCheck.this, "Network connection failed", Toast.LENGTH_SHORT).show();
                             }
                         });
                     }else{
@@ -131,16 +142,13 @@ public class ReferCheck extends AppCompatActivity {
                     startActivity(new Intent(ReferCheck.this, PWuserHome.class));
                     overridePendingTransition(0,0);
                     finish();
-                    progressDialog.hide();
+                    progressDialog.dismiss();
                 }
             });
-        }else{
-            Toast.makeText(this, "Please Connect Your Network", Toast.LENGTH_SHORT).show();
-        }
     }
 
     private String o_t_p(int lenght){
-        char[]chars = "11155445514455544123456789005415".toCharArray();
+        char[]chars = "0123456789".toCharArray();
         StringBuilder stringBuilder =new StringBuilder();
         SecureRandom random = new SecureRandom();
         for (int i=0;i<lenght;i++){

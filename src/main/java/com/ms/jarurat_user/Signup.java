@@ -108,7 +108,9 @@ public class Signup extends AppCompatActivity {
             }
         });
 
-        if (isNetworkAvailable()) {
+        if (!isNetworkAvailable()) {
+            Toast.makeText(this, "Please Connect Your Network", Toast.LENGTH_SHORT).show();
+        }
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -249,15 +251,12 @@ public class Signup extends AppCompatActivity {
                     }
                 }
             });
-        } else {
-            Toast.makeText(this, "Please Connect Your Network", Toast.LENGTH_SHORT).show();
-        }
     }
 
 
 
     private String o_t_p(int lenght) {
-        char[] chars = "11155445514455544123456789005415".toCharArray();
+        char[] chars = "0123456789".toCharArray();
         StringBuilder stringBuilder = new StringBuilder();
         SecureRandom random = new SecureRandom();
         for (int i = 0; i < lenght; i++) {

@@ -63,6 +63,7 @@ public class VerifyNewUser extends AppCompatActivity {
         tvContactno.setText(getIntent().getStringExtra("userid"));
         tvOtp.setText(getIntent().getStringExtra("otp"));
 
+        resendbtn.setEnabled(false);
         new CountDownTimer(30000, 1000) {
             public void onTick(long millisUntilFinished) {
                 resendbtn.setText("Wait " + millisUntilFinished / 1000);
@@ -70,6 +71,7 @@ public class VerifyNewUser extends AppCompatActivity {
 
             public void onFinish() {
                 resendbtn.setText("Didn't get the OTP? RESEND OTP.");
+                resendbtn.setEnabled(true);
             }
         }.start();
 
@@ -77,6 +79,9 @@ public class VerifyNewUser extends AppCompatActivity {
 
         if (isNetworkAvailable()) {
             fetchBounsDetails();
+        } else {
+            Toast.makeText(this, "Please Connect Your Network", Toast.LENGTH_SHORT).show();
+        }
 
             resendbtn.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -88,7 +93,7 @@ public class VerifyNewUser extends AppCompatActivity {
                         public void run() {
                             resendbtn.setEnabled(true);
                         }
-                    }, 5000);
+                    }, 30000);
                     resendotp();
 
                     new CountDownTimer(30000, 1000) {
@@ -163,7 +168,7 @@ public class VerifyNewUser extends AppCompatActivity {
                                             editor.putString("utype","user");
                                             editor.commit();
 
-                                            dialog.hide();
+                                            dialog.dismiss();
                                             startActivity(new Intent(VerifyNewUser.this, ReferCheck.class));
                                             overridePendingTransition(0,0);
                                             Toast.makeText(VerifyNewUser.this, "Welcome", Toast.LENGTH_SHORT).show();
@@ -172,7 +177,12 @@ public class VerifyNewUser extends AppCompatActivity {
 
                                         } catch (IOException e) {
                                             e.printStackTrace();
+                                            dialog.hide();
+                                            Toast.makeText(VerifyNewUser.this, "Error", Toast.LENGTH_SHORT).show();
                                         }
+                                    } else {
+                                        dialog.hide();
+                                        Toast.makeText(VerifyNewUser.this, "Error", Toast.LENGTH_SHORT).show();
                                     }
                                 }
 
@@ -186,9 +196,6 @@ public class VerifyNewUser extends AppCompatActivity {
                     }
                 }
             });
-        } else {
-            Toast.makeText(this, "Please Connect Your Network", Toast.LENGTH_SHORT).show();
-        }
 
     }
 

@@ -52,54 +52,53 @@ public class verifyotp extends AppCompatActivity {
         String userid = getIntent().getStringExtra("userid");
         String OTP = getIntent().getStringExtra("otp");
 
-        if (isNetworkAvailable()) {
-            btnVerifyOtp.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View view) {
-                    String otp = txtOtp.getText().toString().trim();
-
-                    if (otp.equals("")) {
-                        Toast.makeText(verifyotp.this, "Please Enter OTP", Toast.LENGTH_SHORT).show();
-                        txtOtp.requestFocus();
-                    } else if (!otp.equals(OTP)) {
-                        Toast.makeText(verifyotp.this, "Wrong OTP. Please Enter Correct OTP", Toast.LENGTH_SHORT).show();
-                        txtOtp.requestFocus();
-                    } else {
-                        Call<ResponseBody> call = RetrofitClient.getInstance().getApi().verifyotp(otp, userid);
-                        call.enqueue(new Callback<ResponseBody>() {
-                            @Override
-                            public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                                if (response.isSuccessful()) {
-                                    try {
-                                        String msg = response.body().string();
-                                        Toast.makeText(verifyotp.this, "" + msg, Toast.LENGTH_SHORT).show();
-
-                                        SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
-                                        SharedPreferences.Editor editor = preferences.edit();
-                                        editor.putString("uid", userid);
-                                        editor.putString("utype", "user");
-                                        editor.commit();
-
-                                        startActivity(new Intent(verifyotp.this, PWuserHome.class));
-                                        overridePendingTransition(0, 0);
-                                        finish();
-                                    } catch (IOException e) {
-                                        e.printStackTrace();
-                                    }
-                                }
-                            }
-
-                            @Override
-                            public void onFailure(Call<ResponseBody> call, Throwable t) {
-                                Toast.makeText(verifyotp.this, "" + t, Toast.LENGTH_SHORT).show();
-                            }
-                        });
-                    }
-                }
-            });
-        } else {
+        if (!isNetworkAvailable()) {
             Toast.makeText(this, "Please Connect Your Network", Toast.LENGTH_SHORT).show();
         }
+        btnVerifyOtp.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                String otp = txtOtp.getText().toString().trim();
+
+                if (otp.equals("")) {
+                    Toast.makeText(verifyotp.this, "Please Enter OTP", Toast.LENGTH_SHORT).show();
+                    txtOtp.requestFocus();
+                } else if (!otp.equals(OTP)) {
+                    Toast.makeText(verifyotp.this, "Wrong OTP. Please Enter Correct OTP", Toast.LENGTH_SHORT).show();
+                    txtOtp.requestFocus();
+                } else {
+                    Call<ResponseBody> call = RetrofitClient.getInstance().getApi().verifyotp(otp, userid);
+                    call.enqueue(new Callback<ResponseBody>() {
+                        @Override
+                        public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
+                            if (response.isSuccessful()) {
+                                try {
+                                    String msg = response.body().string();
+                                    Toast.makeText(verifyotp.this, "" + msg, Toast.LENGTH_SHORT).show();
+
+                                    SharedPreferences preferences = getSharedPreferences("user", Context.MODE_PRIVATE);
+                                    SharedPreferences.Editor editor = preferences.edit();
+                                    editor.putString("uid", userid);
+                                    editor.putString("utype", "user");
+                                    editor.commit();
+
+                                    startActivity(new Intent(verifyotp.this, PWuserHome.class));
+                                    overridePendingTransition(0, 0);
+                                    finish();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onFailure(Call<ResponseBody> call, Throwable t) {
+                            Toast.makeText(verifyotp.this, "" + t, Toast.LENGTH_SHORT).show();
+                        }
+                    });
+                }
+            }
+        });
     }
 
     private boolean isNetworkAvailable() {

@@ -1,10 +1,12 @@
 package com.ms.jarurat_user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.EditText;
@@ -14,6 +16,8 @@ import com.ms.jarurat_user.stub.BackendStub;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -63,6 +67,47 @@ public class LoginNewTest extends AppTest {
         SharedPreferences user = code.getSharedPreferences("user", 0);
         assertEquals("9876543210", user.getString("uid", ""));
         assertEquals("user", user.getString("utype", ""));
+    }
+
+    @Test
+    public void openedOfflineTheLoginButtonWorksOnceTheNetworkIsBack() {
+        setOnline(false);
+        LoginNew screen = Robolectric.buildActivity(LoginNew.class).setup().get();
+        assertEquals("Please Connect Your Network", ShadowToast.getTextOfLatestToast());
+        setOnline(true);
+        type(screen, R.id.txt_login_id, "9876543210");
+        screen.findViewById(R.id.butt_login_login).performClick();
+        assertEquals(verifyotp.class.getName(), waitForNext(screen).getComponent().getClassName());
+    }
+
+    @Test
+    public void aFailedStepOfSendingTheCodeIsShownAndFreesTheScreen() {
+        Object[] failures = {"updateUserOTP.php", 500, "Error", "updateUserOTP.php", 0, "Network connection failed",
+                "fetchMemberDetails.php", 0, "Network connection failed"};
+        for (int i = 0; i < failures.length; i += 3) {
+            BackendStub.reset();
+            BackendStub.fail((String) failures[i], (Integer) failures[i + 1]);
+            LoginNew screen = Robolectric.buildActivity(LoginNew.class).setup().get();
+            type(screen, R.id.txt_login_id, "9876543210");
+            screen.findViewById(R.id.butt_login_login).performClick();
+            waitForToast((String) failures[i + 2]);
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
+            assertNull(shadowOf(screen).getNextStartedActivity());
+        }
+    }
+
+    @Test
+    public void retryAfterALostConnectionSendsANewCodeWithoutShowingIt() {
+        BackendStub.fail("loginNew.php", 0);
+        LoginNew screen = Robolectric.buildActivity(LoginNew.class).setup().get();
+        type(screen, R.id.txt_login_id, "9876543210");
+        screen.findViewById(R.id.butt_login_login).performClick();
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && "Retry".contentEquals(ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).getText()));
+        BackendStub.reset();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(verifyotp.class.getName(), waitForNext(screen).getComponent().getClassName());
+        assertEquals("Please Verify Your Account", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

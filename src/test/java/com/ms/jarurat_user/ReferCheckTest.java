@@ -1,6 +1,7 @@
 package com.ms.jarurat_user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import com.ms.jarurat_user.stub.BackendStub;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 public class ReferCheckTest extends AppTest {
@@ -45,6 +47,11 @@ public class ReferCheckTest extends AppTest {
         code.setText("JR999");
         screen.findViewById(R.id.butt_submit_refercode).performClick();
         waitForToast("Invalid Refer Code");
+        BackendStub.fail("refer_check.php", 500);
+        code.setText("JR101");
+        screen.findViewById(R.id.butt_submit_refercode).performClick();
+        waitForToast("Error");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals("100", BackendStub.rows("users").get(0).get("wallet"));
 

@@ -1,6 +1,8 @@
 package com.ms.jarurat_user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,8 +16,10 @@ import com.ms.jarurat_user.stub.BackendStub;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.Map;
 
 public class SignupTest extends AppTest {
@@ -69,6 +73,25 @@ public class SignupTest extends AppTest {
         assertEquals("user", code.getSharedPreferences("user", 0).getString("utype", ""));
     }
 
+    @Test
+    public void eachDigitOfTheCodesComesUpAboutAsOftenAsAnother() {
+        Signup screen = openSignup();
+        type(screen, R.id.txt_contactno_signup, "9123456789");
+        type(screen, R.id.txt_name_signup, "Meera Rao");
+        type(screen, R.id.txt_address_signup, "3 Park Street");
+        type(screen, R.id.txt_area_signup, "Bandra");
+        ((RadioButton) screen.findViewById(R.id.radioFemale)).setChecked(true);
+        for (int i = 0; i < 40; i++) {
+            screen.findViewById(R.id.butt_signup_sign).performClick();
+        }
+        waitUntil(() -> BackendStub.rows("outbox").size() == 40);
+        int[] counts = new int[10];
+        BackendStub.rows("outbox").forEach(sms -> sms.get("otp").chars().forEach(c -> counts[c - '0']++));
+        for (int count : counts) {
+            assertTrue("each digit about a tenth of 240: " + Arrays.toString(counts), count < 48);
+        }
+    }
+
     private static void signUpSays(Signup screen, String toast) {
         screen.findViewById(R.id.butt_signup_sign).performClick();
         assertEquals(toast, ShadowToast.getTextOfLatestToast());
@@ -108,6 +131,12 @@ public class SignupTest extends AppTest {
         type(screen, R.id.txt_otp, "415542");
         screen.findViewById(R.id.butt_verify_otp).performClick();
         assertEquals("Wrong OTP. Please Enter Correct OTP", ShadowToast.getTextOfLatestToast());
+
+        BackendStub.fail("signupNew2.php", 500);
+        type(screen, R.id.txt_otp, "415541");
+        screen.findViewById(R.id.butt_verify_otp).performClick();
+        waitForToast("Error");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         assertNull(shadowOf(screen).getNextStartedActivity());
         assertEquals(4, BackendStub.rows("users").size());
     }
