@@ -147,9 +147,9 @@ public class PWuserHome extends AppCompatActivity {
         fetchBottomSlider();
         fetchBounsDetails();
 
-        // Only when a network is up at creation are the user poll, category and product fetches,
-        // hint animation and click listeners set. Sliders and the version check run regardless,
-        // and offline no button responds.
+        // Only when a network is up at creation are the user poll, category and product fetches
+        // and hint animation started. Sliders, the version check and the click listeners are set
+        // regardless.
         if (isNetworkAvailable()) {
             // Refresh user details periodically
             handler1Sec = new Handler();
@@ -168,6 +168,10 @@ public class PWuserHome extends AppCompatActivity {
             fetchAllMainCaty();
             fetchHotDealProducts();
             startAutoType();
+        }
+        else {
+            Toast.makeText(PWuserHome.this,"Please Connect Your Network",Toast.LENGTH_SHORT).show();
+        }
 
             cityPop.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -226,10 +230,6 @@ public class PWuserHome extends AppCompatActivity {
                     finish();
                 }
             });
-        }
-        else {
-            Toast.makeText(PWuserHome.this,"Please Connect Your Network",Toast.LENGTH_SHORT).show();
-        }
     }
 
     private void fetchTopSlider() {
@@ -705,15 +705,29 @@ public class PWuserHome extends AppCompatActivity {
         start();
         fetchAllMainCaty();
         fetchHotDealProducts();
+        // Restarts the slider cycles that onPause stopped; before the first lists arrive, their
+        // fetches start them.
+        if (topSliderList != null) sliderHandler.postDelayed(topSliderRunnable, 3000);
+        if (bottomSliderList != null) sliderHandler2.postDelayed(bottomSliderRunnable, 4000);
     }
     /**
-     * Stops both slider cycles while the screen is not in the foreground.
+     * Stops both slider cycles while the screen is not in the foreground; onResume restarts them.
      */
     @Override
     protected void onPause() {
         super.onPause();
         sliderHandler.removeCallbacks(topSliderRunnable);
         sliderHandler2.removeCallbacks(bottomSliderRunnable);
+    }
+
+    /**
+     * Ends the user poll and the search-hint animation with the screen.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (handler1Sec != null) handler1Sec.removeCallbacks(runnable1Sec);
+        handler.removeCallbacksAndMessages(null);
     }
 
 

@@ -20,6 +20,7 @@ import com.ms.jarurat_user.stub.BackendStub;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -97,6 +98,38 @@ public class HomeTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("https://app-updates.example/", store.getDataString());
         assertTrue(old.isFinishing());
+    }
+
+    @Test
+    public void resumedHomeTurnsItsSlidersAndDestroyedHomeStopsPollingAndTyping() throws InterruptedException {
+        signIn("9876543210");
+        ActivityController<PWuserHome> controller = Robolectric.buildActivity(PWuserHome.class).setup();
+        PWuserHome home = controller.get();
+        ViewPager2 top = home.findViewById(R.id.viewPager), bottom = home.findViewById(R.id.viewPager2);
+        TextView city = home.findViewById(R.id.tv_mycity);
+        waitUntil(() -> count(top.getAdapter()) == 2 && count(bottom.getAdapter()) == 2 && city.length() > 0);
+        controller.pause().resume();
+        ShadowLooper.idleMainLooper(4100, MILLISECONDS);
+        assertEquals(List.of(1, 1), List.of(top.getCurrentItem(), bottom.getCurrentItem()));
+
+        controller.pause().stop().destroy();
+        drainAnswers();
+        EditText search = home.findViewById(R.id.etSearch);
+        String hint = search.getText().toString();
+        city.setText("");
+        ShadowLooper.idleMainLooper(3, SECONDS);
+        drainAnswers();
+        assertEquals(hint, search.getText().toString());
+        assertEquals("", city.getText().toString());
+    }
+
+    @Test
+    public void homeOpenedOfflineOpensItsScreensOnceTheNetworkReturns() {
+        signIn("9876543210");
+        setOnline(false);
+        PWuserHome home = Robolectric.buildActivity(PWuserHome.class).setup().get();
+        setOnline(true);
+        assertOpens(home, R.id.tv_butt_parcelbook, ParcelService.class, R.id.li_profile_menu, UserProfile.class);
     }
 
     private static Dialog updateDialog() {
