@@ -96,9 +96,11 @@ public class BookPackage extends AppCompatActivity {
         txtRec_state = findViewById(R.id.txt_recever_state);
 
         fetchUserDetails();
-        // Every click listener, Back included, is attached only when a network is active at
-        // creation. Otherwise the buttons stay without handlers and only the toast is shown.
-        if (isNetworkAvailable()) {
+        // Offline at creation only adds a toast. The click listeners are attached either way, and
+        // Confirm's own request reports a network that is still down.
+        if (!isNetworkAvailable()) {
+            Toast.makeText(BookPackage.this, "Please Connect Your Network", Toast.LENGTH_SHORT).show();
+        }
             btnNext.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -240,10 +242,9 @@ public class BookPackage extends AppCompatActivity {
                         call.enqueue(new Callback<ResponseBody>() {
                             @Override
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
-                                // The dialog is closed as soon as the status reply arrives, so no
-                                // progress view shows while the location is read and the booking
-                                // is sent. The later dismiss calls act on a dialog that is already
-                                // closed.
+                                // The dialog is closed as soon as the status reply arrives. For an
+                                // Active receiver it is shown again below, so it stays up while the
+                                // location is read and the booking is sent.
                                 progressDialog.dismiss();
                                 if (response.isSuccessful()) {
                                     try {
@@ -270,6 +271,7 @@ public class BookPackage extends AppCompatActivity {
                                             // no cached location, for example right after location
                                             // is switched on. No fresh fix is requested, so the
                                             // user is asked to try again.
+                                            progressDialog.show();
                                             fusedLocationClient.getLastLocation()
                                                     .addOnSuccessListener(location -> {
                                                         if (location == null) {
@@ -363,6 +365,12 @@ public class BookPackage extends AppCompatActivity {
                                                                         "Error: " + t.getMessage(), Toast.LENGTH_LONG).show();
                                                             }
                                                         });
+                                                    })
+                                                    .addOnFailureListener(e -> {
+                                                        progressDialog.dismiss();
+                                                        Toast.makeText(BookPackage.this,
+                                                                "Please enable GPS and try again",
+                                                                Toast.LENGTH_SHORT).show();
                                                     });
 
                                         } else if (res.equalsIgnoreCase("Pending")) {
@@ -417,14 +425,11 @@ public class BookPackage extends AppCompatActivity {
                     overridePendingTransition(0, 0);
                 }
             });
-        } else {
-            Toast.makeText(BookPackage.this, "Please Connect Your Network", Toast.LENGTH_SHORT).show();
-        }
     }
 
     /**
      * Loads the member stored under "uid" to show their name. On failure the label keeps its
-     * current text.
+     * current text and a toast says so.
      */
     private void fetchUserDetails() {
         SharedPreferences sharedPreferences = getSharedPreferences("user", MODE_PRIVATE);
@@ -464,6 +469,7 @@ public class BookPackage extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<List<UserModel>> call, Throwable t) {
+                Toast.makeText(BookPackage.this, "Network connection failed", Toast.LENGTH_SHORT).show();
             }
         });
     }

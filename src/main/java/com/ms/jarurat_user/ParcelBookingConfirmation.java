@@ -63,8 +63,7 @@ public class ParcelBookingConfirmation extends AppCompatActivity {
 
 
     /**
-     * Created only when onCreate sees a network. Otherwise it stays null, which is why onResume
-     * and onPause check for null.
+     * Created in onCreate, online or not, before onResume and onPause use it.
      */
     private Handler handler1Sec;
     private Runnable runnable1Sec;
@@ -133,9 +132,11 @@ public class ParcelBookingConfirmation extends AppCompatActivity {
         // The runnable captures this value, so every poll asks for this same order code.
         String ordercode = getIntent().getStringExtra("ordercode");
 
-        // Connectivity is checked only once, here. If the device is offline at creation, no
-        // polling happens and Confirm has no click listener.
-        if (isNetworkAvailable()) {
+        // Offline at creation only adds a toast. The poll and Confirm are set up either way;
+        // onResume starts polling only while a network is up.
+        if (!isNetworkAvailable()) {
+            Toast.makeText(ParcelBookingConfirmation.this, "Please Connect Your Internet...", Toast.LENGTH_SHORT).show();
+        }
             // Polls the parcel status every second while tracking is active
             handler1Sec = new Handler();
             runnable1Sec = new Runnable() {
@@ -223,10 +224,6 @@ public class ParcelBookingConfirmation extends AppCompatActivity {
                     progressDialog.dismiss();
                 }
             });
-
-        } else {
-            Toast.makeText(ParcelBookingConfirmation.this, "Please Connect Your Internet...", Toast.LENGTH_SHORT).show();
-        }
     }
 
     /**
@@ -305,11 +302,12 @@ public class ParcelBookingConfirmation extends AppCompatActivity {
                         tvDeLat.setText(m.getDe_latitude());
                         tvDeLng.setText(m.getDe_longitude());
 
-                        // "Pending" keeps the payment card hidden. "Accept" shows it, fills
-                        // distance and charge, and stops polling. Any other status leaves the
-                        // views as they were.
+                        // "Pending" keeps the payment card hidden, unless tracking has stopped,
+                        // as after an "Accept" that overtook this slower answer. "Accept" shows
+                        // it, fills distance and charge, and stops polling. Any other status
+                        // leaves the views as they were.
                         String Acptrequest = m.getDe_parcelbook_status();
-                        if (Acptrequest.equals("Pending")) {
+                        if (Acptrequest.equals("Pending") && isTracking) {
                             tvPrcReqStatus.setText("Parcel request not accepted yet, please wait...");
                             CrdPayView.setVisibility(View.GONE);
 
@@ -409,8 +407,7 @@ public class ParcelBookingConfirmation extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Polling starts only if the handler exists, meaning onCreate was online, and the device
-        // is online now.
+        // Polling starts only if the handler exists and the device is online now.
         if (isNetworkAvailable() && handler1Sec != null) {
             isTracking = true;
             handler1Sec.post(runnable1Sec);

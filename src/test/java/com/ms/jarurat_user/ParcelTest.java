@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -88,7 +90,13 @@ public class ParcelTest extends AppTest {
         placeDevice(book, 18.5204, 73.8567);
         book.findViewById(R.id.butt_confirmation).performClick();
 
-        Intent next = waitForNext(book);
+        // The progress dialog keeps Confirm out of reach until the booking answers.
+        Dialog progress = ShadowDialog.getLatestDialog();
+        waitUntil(() -> {
+            assertTrue(progress.isShowing() || shadowOf(book).peekNextStartedActivity() != null);
+            return shadowOf(book).peekNextStartedActivity() != null;
+        });
+        Intent next = shadowOf(book).getNextStartedActivity();
         assertEquals(ParcelBookingConfirmation.class.getName(), next.getComponent().getClassName());
         assertEquals("Parcel Booking Successful", ShadowToast.getTextOfLatestToast());
         Map<String, String> stored = BackendStub.rows("parcel_bookings").get(0);
@@ -135,6 +143,27 @@ public class ParcelTest extends AppTest {
         type(book, R.id.txt_recever_contactno, "98765");
         confirm.performClick();
         assertEquals(receiverToasts[1], ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void screensOpenedOfflineWorkOnceTheNetworkReturns() {
+        seedParcel("PB2001");
+        signIn("9876543210");
+        setOnline(false);
+        BookPackage book = Robolectric.buildActivity(BookPackage.class).setup().get();
+        assertEquals("Please Connect Your Network", ShadowToast.getTextOfLatestToast());
+        ParcelBookingConfirmation confirmation = Robolectric.buildActivity(ParcelBookingConfirmation.class,
+                new Intent(RuntimeEnvironment.getApplication(), ParcelBookingConfirmation.class).putExtra("ordercode", "PB2001"))
+                .setup().get();
+        setOnline(true);
+
+        fillPickup(book);
+        book.findViewById(R.id.butt_pnext).performClick();
+        assertEquals(View.VISIBLE, book.findViewById(R.id.crd_deliver_details).getVisibility());
+        book.findViewById(R.id.back_img).performClick();
+        assertTrue(book.isFinishing());
+        confirmation.findViewById(R.id.butt_p_confirm).performClick();
+        assertEquals(WAITING, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
