@@ -115,18 +115,27 @@ public class ProductDetails extends AppCompatActivity {
             }
         });
 
-        // Order and enquiry buttons get listeners only when online at creation.
+        // The fetch here runs only when online at creation. Order and enquiry get their
+        // listeners either way.
         if(isNetworkAvailable()) {
 
             fetchProductDetails();
+        }
+        else
+        {
+            Toast.makeText(this, "Please Connect Your Network", Toast.LENGTH_SHORT).show();
+        }
 
 
             btnOrder.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // Every value is read from the views, not from the server reply. If tapped
-                    // before the fetch returns, code, category, type, price and description still
-                    // hold the layout's initial text.
+                    // Every value is read from the views, not from the server reply. Until a fetch
+                    // has filled in the code, the tap only shows a toast.
+                    if (tvScode.getText().toString().trim().isEmpty()) {
+                        Toast.makeText(ProductDetails.this, "Product details not loaded", Toast.LENGTH_SHORT).show();
+                        return;
+                    }
                     Intent intent = new Intent(ProductDetails.this, ServiceBookConfrimation.class);
                     intent.putExtra("pcode", tvScode.getText().toString().trim());
                     intent.putExtra("pname", tvPname.getText().toString().trim());
@@ -179,13 +188,6 @@ public class ProductDetails extends AppCompatActivity {
 
 
 
-
-
-        }
-        else
-        {
-            Toast.makeText(this, "Please Connect Your Network", Toast.LENGTH_SHORT).show();
-        }
 
 
     }

@@ -116,7 +116,9 @@ public class ServiceBookConfrimation extends AppCompatActivity {
 
         fetchUserDetails(); // fetch user name
 
-        if(isNetworkAvailable()){
+        if(!isNetworkAvailable()){
+            Toast.makeText(this, "Please connect your internet connection", Toast.LENGTH_SHORT).show();
+        }
 
             btnServiceBooking.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -221,6 +223,9 @@ public class ServiceBookConfrimation extends AppCompatActivity {
                             progressDialog.dismiss();
                             Toast.makeText(ServiceBookConfrimation.this, "Please enable GPS and try again", Toast.LENGTH_SHORT).show();
                         }
+                    }).addOnFailureListener(e -> {
+                        progressDialog.dismiss();
+                        Toast.makeText(ServiceBookConfrimation.this, "Please enable GPS and try again", Toast.LENGTH_SHORT).show();
                     });
 
 
@@ -235,9 +240,6 @@ public class ServiceBookConfrimation extends AppCompatActivity {
                     overridePendingTransition(0,0);
                 }
             });
-        }else {
-            Toast.makeText(this, "Please connect your internet connection", Toast.LENGTH_SHORT).show();
-        }
 
     }
 

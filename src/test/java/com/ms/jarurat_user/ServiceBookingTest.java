@@ -1,6 +1,7 @@
 package com.ms.jarurat_user;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,11 +23,15 @@ import java.util.Map;
 
 public class ServiceBookingTest extends AppTest {
 
-    private static ServiceBookConfrimation openBooking() {
+    private static ProductDetails openDetails() {
         signIn("9876543210");
         Intent toDetails = new Intent(RuntimeEnvironment.getApplication(), ProductDetails.class)
                 .putExtra("pname", "House Wiring").putExtra("serviceimgurl", "product/wiring.png");
-        ProductDetails details = Robolectric.buildActivity(ProductDetails.class, toDetails).setup().get();
+        return Robolectric.buildActivity(ProductDetails.class, toDetails).setup().get();
+    }
+
+    private static ServiceBookConfrimation openBooking() {
+        ProductDetails details = openDetails();
         TextView code = details.findViewById(R.id.tv_pdetails_code);
         waitUntil(() -> "P101".contentEquals(code.getText()));
         details.findViewById(R.id.butt_pdetails_ordernow).performClick();
@@ -62,6 +67,29 @@ public class ServiceBookingTest extends AppTest {
         waitUntil(() -> services.getAdapter() != null && services.getAdapter().getItemCount() == 1);
         assertEquals("Booking Code: " + stored.get("code"), rowTexts(services, R.id.tv_service_code).get(0));
         assertEquals("Service: House Wiring", rowTexts(services, R.id.tv_service_sname).get(0));
+    }
+
+    @Test
+    public void orderNowBeforeTheProductHasLoadedOpensNoBooking() {
+        BackendStub.fail("fetchProductDetails.php", 500);
+        ProductDetails details = openDetails();
+        details.findViewById(R.id.butt_pdetails_ordernow).performClick();
+        assertNull(shadowOf(details).getNextStartedActivity());
+        assertEquals("Product details not loaded", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void screensOpenedOfflineWorkOnceTheNetworkReturns() {
+        setOnline(false);
+        ProductDetails details = openDetails();
+        ServiceBookConfrimation booking = Robolectric.buildActivity(ServiceBookConfrimation.class).setup().get();
+        setOnline(true);
+        TextView code = details.findViewById(R.id.tv_pdetails_code);
+        waitUntil(() -> "P101".contentEquals(code.getText()));
+        details.findViewById(R.id.butt_pdetails_ordernow).performClick();
+        assertEquals(ServiceBookConfrimation.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        booking.findViewById(R.id.butt_service_confirmation).performClick();
+        assertEquals("Please select payment method", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
