@@ -69,11 +69,14 @@ public class ManageAccountDetails extends AppCompatActivity {
         txtCity= findViewById(R.id.txt_city_signup);
 
 
-        // Connectivity is checked only once, on creation. If offline then, no details are fetched
-        // and neither the back image nor the save button gets a listener.
+        // Connectivity is checked only once, on creation. If offline then, no details are fetched;
+        // the back image and the save button get their listeners either way.
         if (isNetworkAvailable()) {
 
             fetchUserDetails();
+        } else {
+            Toast.makeText(ManageAccountDetails.this, "Please Connect Your Network", Toast.LENGTH_SHORT).show();
+        }
 
             back.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -159,7 +162,8 @@ public class ManageAccountDetails extends AppCompatActivity {
                                     try {
                                         // The server's reply text is shown verbatim before
                                         // returning to the profile screen. If reading it throws,
-                                        // the exception is logged and the screen stays open.
+                                        // the exception is logged, a toast says the connection
+                                        // failed and the screen stays open.
                                         String s = response.body().string();
                                         Toast.makeText(ManageAccountDetails.this, "" + s, Toast.LENGTH_LONG).show();
                                         startActivity(new Intent(ManageAccountDetails.this, UserProfile.class));
@@ -170,6 +174,7 @@ public class ManageAccountDetails extends AppCompatActivity {
 
                                     } catch (Exception e) {
                                         e.printStackTrace();
+                                        Toast.makeText(ManageAccountDetails.this, "Network connection failed", Toast.LENGTH_SHORT).show();
                                     }
                                 }
                             }
@@ -190,10 +195,6 @@ public class ManageAccountDetails extends AppCompatActivity {
                     }
                 }
             });
-
-        } else {
-            Toast.makeText(ManageAccountDetails.this, "Please Connect Your Network", Toast.LENGTH_SHORT).show();
-        }
 
     }
 
@@ -252,10 +253,10 @@ public class ManageAccountDetails extends AppCompatActivity {
                 }
             }
 
-            // A failed fetch is ignored, and the form stays empty but still editable.
+            // A failed fetch only shows a toast, and the form stays empty but still editable.
             @Override
             public void onFailure(Call<List<UserModel>> call, Throwable t) {
-
+                Toast.makeText(ManageAccountDetails.this, "Network connection failed", Toast.LENGTH_SHORT).show();
             }
         });
 

@@ -67,7 +67,7 @@ public class ServicesActivity extends AppCompatActivity {
 
                     // Initialize adapter with data
                     categoryAdapter = new CategoryAdapterGrid(ServicesActivity.this, categoryList, service -> {
-
+                        Toast.makeText(ServicesActivity.this, "Clicked: " + service.getName(), Toast.LENGTH_SHORT).show();
                     });
 
                     rvCategories.setAdapter(categoryAdapter);
@@ -81,6 +81,7 @@ public class ServicesActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<List<MainCatyModel>> call, Throwable t) {
                rvCategories.setVisibility(View.GONE);
+               Toast.makeText(ServicesActivity.this, "Network connection failed", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -72,6 +72,9 @@ public class UserProfile extends AppCompatActivity {
         if(isNetworkAvailable()){
             fetchUserDetails();
             fetchBounsDetails();
+        }else {
+            Toast.makeText(this, "Please Connect Your Network", Toast.LENGTH_SHORT).show();
+        }
 
             gotoHome.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -173,9 +176,6 @@ public class UserProfile extends AppCompatActivity {
 
                 }
             });
-        }else {
-            Toast.makeText(this, "Please Connect Your Network", Toast.LENGTH_SHORT).show();
-        }
 
     }
 

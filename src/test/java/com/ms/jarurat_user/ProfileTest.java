@@ -87,6 +87,18 @@ public class ProfileTest extends AppTest {
     }
 
     @Test
+    public void screensOpenedOfflineWorkOnceTheNetworkReturns() {
+        signIn("9876543210");
+        setOnline(false);
+        UserProfile profile = Robolectric.buildActivity(UserProfile.class).setup().get();
+        ManageAccountDetails form = Robolectric.buildActivity(ManageAccountDetails.class).setup().get();
+        setOnline(true);
+        assertOpens(profile, R.id.li_manage_acc_profile, ManageAccountDetails.class);
+        form.findViewById(R.id.butt_signup_sign).performClick();
+        assertEquals("Please Enter Your Mobile No.", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void referAndEarnFromTheProfileShowsOwnCodeAndReferBonus() {
         UserProfile profile = signedInProfile();
         profile.findViewById(R.id.li_referearn_profile).performClick();
