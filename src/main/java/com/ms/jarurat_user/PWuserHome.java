@@ -706,7 +706,9 @@ public class PWuserHome extends AppCompatActivity {
         fetchAllMainCaty();
         fetchHotDealProducts();
         // Restarts the slider cycles that onPause stopped; before the first lists arrive, their
-        // fetches start them.
+        // fetches start them. A cycle a fetch started while paused is dropped first, so only one runs.
+        sliderHandler.removeCallbacks(topSliderRunnable);
+        sliderHandler2.removeCallbacks(bottomSliderRunnable);
         if (topSliderList != null) sliderHandler.postDelayed(topSliderRunnable, 3000);
         if (bottomSliderList != null) sliderHandler2.postDelayed(bottomSliderRunnable, 4000);
     }
