@@ -75,23 +75,23 @@ public class ParcelService extends AppCompatActivity {
         });
 
 
-        liBtnParcelBook = (LinearLayout) findViewById(R.id.butt_li_bookparcel);
-        back = (ImageView) findViewById(R.id.back_img);
+        liBtnParcelBook = findViewById(R.id.butt_li_bookparcel);
+        back = findViewById(R.id.back_img);
 
         //goto pages
-        gotoHome = (LinearLayout) findViewById(R.id.li_home_menu) ;
-        gotoServices = (LinearLayout) findViewById(R.id.li_services_menu) ;
-        gotoOrders = (LinearLayout) findViewById(R.id.li_order_menu) ;
-        gotoProfile = (LinearLayout) findViewById(R.id.li_profile_menu) ;
+        gotoHome = findViewById(R.id.li_home_menu) ;
+        gotoServices = findViewById(R.id.li_services_menu) ;
+        gotoOrders = findViewById(R.id.li_order_menu) ;
+        gotoProfile = findViewById(R.id.li_profile_menu) ;
 
 
         //all my parcel book and request
-        recyclerView = (RecyclerView) findViewById(R.id.all_my_book_parcel);
+        recyclerView = findViewById(R.id.all_my_book_parcel);
         layoutManager = new LinearLayoutManager(this);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setHasFixedSize(true);
 
-       recyclerView2 = (RecyclerView) findViewById(R.id.all_my_book_parcel_request);
+       recyclerView2 = findViewById(R.id.all_my_book_parcel_request);
         layoutManager2 = new LinearLayoutManager(this);
         recyclerView2.setLayoutManager(layoutManager2);
         recyclerView2.setHasFixedSize(true);

@@ -73,18 +73,18 @@ public class ProductDetails extends AppCompatActivity {
         });
 
 
-        back = (ImageView) findViewById(R.id.back_img);
-        itemImg = (ImageView) findViewById(R.id.img_product_img);
-        tvPname = (TextView) findViewById(R.id.tv_productname);
-        tvPname2 = (TextView) findViewById(R.id.tv_pdetails_productname);
-        tvPmaincaty  = (TextView) findViewById(R.id.tv_pdetails_mcaty);
-        tvPsubcaty  = (TextView) findViewById(R.id.tv_pdetails_subcaty);
-        tvPdescribtion  = (TextView) findViewById(R.id.tv_pdetails_description);
-        tvServiceCharge  = (TextView) findViewById(R.id.tv_serviceprice);
-        tvScode  = (TextView) findViewById(R.id.tv_pdetails_code);
-        btnEnquiry = (Button) findViewById(R.id.butt_pdetails_enquiry);
-        btnOrder = (Button) findViewById(R.id.butt_pdetails_ordernow);
-        tvSubcatyImageUrl = (TextView)findViewById(R.id.tv_serviceimgurl);
+        back = findViewById(R.id.back_img);
+        itemImg = findViewById(R.id.img_product_img);
+        tvPname = findViewById(R.id.tv_productname);
+        tvPname2 = findViewById(R.id.tv_pdetails_productname);
+        tvPmaincaty  = findViewById(R.id.tv_pdetails_mcaty);
+        tvPsubcaty  = findViewById(R.id.tv_pdetails_subcaty);
+        tvPdescribtion  = findViewById(R.id.tv_pdetails_description);
+        tvServiceCharge  = findViewById(R.id.tv_serviceprice);
+        tvScode  = findViewById(R.id.tv_pdetails_code);
+        btnEnquiry = findViewById(R.id.butt_pdetails_enquiry);
+        btnOrder = findViewById(R.id.butt_pdetails_ordernow);
+        tvSubcatyImageUrl = findViewById(R.id.tv_serviceimgurl);
 
 
 

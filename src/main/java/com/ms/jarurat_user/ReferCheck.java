@@ -51,15 +51,15 @@ public class ReferCheck extends AppCompatActivity {
             return insets;
         });
 
-        btnSubmit=(Button)findViewById(R.id.butt_submit_refercode);
-        btnSkip=(Button)findViewById(R.id.butt_skip_refercode);
+        btnSubmit=findViewById(R.id.butt_submit_refercode);
+        btnSkip=findViewById(R.id.butt_skip_refercode);
 
-        txtReferCode=(EditText) findViewById(R.id.txt_refercodee);
-        txtContactno=(TextView)findViewById(R.id.tv_userid_refercode) ;
+        txtReferCode=findViewById(R.id.txt_refercodee);
+        txtContactno=findViewById(R.id.tv_userid_refercode) ;
 
-        tvReferBons=(TextView)findViewById(R.id.tv_tvReferBons_refercode) ;
-        tvSignUpBons=(TextView)findViewById(R.id.tv_tvSignUpBons_refercode) ;
-        tvBatBons=(TextView)findViewById(R.id.tv_tvBatBons_refercode) ;
+        tvReferBons=findViewById(R.id.tv_tvReferBons_refercode) ;
+        tvSignUpBons=findViewById(R.id.tv_tvSignUpBons_refercode) ;
+        tvBatBons=findViewById(R.id.tv_tvBatBons_refercode) ;
 
         progressDialog=new ProgressDialog(this);
 

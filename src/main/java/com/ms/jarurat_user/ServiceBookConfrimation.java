@@ -66,18 +66,18 @@ public class ServiceBookConfrimation extends AppCompatActivity {
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
 
 
-        back=(ImageView)findViewById(R.id.back_img);
-        itemImg = (ImageView) findViewById(R.id.serice_img);
+        back=findViewById(R.id.back_img);
+        itemImg = findViewById(R.id.serice_img);
 
-        tvScode=(TextView)findViewById(R.id.tv_service_code_conf);
-        tvSname=(TextView)findViewById(R.id.tv_service_name_conf);
-        tvStype=(TextView)findViewById(R.id.tv_service_type_conf);
-        tvScaty=(TextView)findViewById(R.id.tv_service_caty_conf);
-        tvSdesc=(TextView)findViewById(R.id.tv_service_desc_conf);
-        tvSprice=(TextView)findViewById(R.id.tv_service_price_conf);
-        tvSimgurl=(TextView)findViewById(R.id.tv_service_imgurl);
-        tvUsername=(TextView)findViewById(R.id.tv_ser_con_username);
-        btnServiceBooking=(Button)findViewById(R.id.butt_service_confirmation);
+        tvScode=findViewById(R.id.tv_service_code_conf);
+        tvSname=findViewById(R.id.tv_service_name_conf);
+        tvStype=findViewById(R.id.tv_service_type_conf);
+        tvScaty=findViewById(R.id.tv_service_caty_conf);
+        tvSdesc=findViewById(R.id.tv_service_desc_conf);
+        tvSprice=findViewById(R.id.tv_service_price_conf);
+        tvSimgurl=findViewById(R.id.tv_service_imgurl);
+        tvUsername=findViewById(R.id.tv_ser_con_username);
+        btnServiceBooking=findViewById(R.id.butt_service_confirmation);
 
         tvScode.setText(getIntent().getStringExtra("pcode"));
         tvSname.setText(getIntent().getStringExtra("pname"));
@@ -87,11 +87,11 @@ public class ServiceBookConfrimation extends AppCompatActivity {
         tvSprice.setText(getIntent().getStringExtra("pprice"));
         tvSimgurl.setText(getIntent().getStringExtra("serviceimgurl"));
 
-        txtAltcon=(EditText)findViewById(R.id.txt_sodr_altcon);
-        txtAddress=(EditText)findViewById(R.id.txt_sodr_address);
-        txtArea=(EditText)findViewById(R.id.txt_sodr_area);
-        txtCity=(EditText)findViewById(R.id.txt_sodr_city);
-        txtState=(EditText)findViewById(R.id.txt_sodr_state);
+        txtAltcon=findViewById(R.id.txt_sodr_altcon);
+        txtAddress=findViewById(R.id.txt_sodr_address);
+        txtArea=findViewById(R.id.txt_sodr_area);
+        txtCity=findViewById(R.id.txt_sodr_city);
+        txtState=findViewById(R.id.txt_sodr_state);
 
         String fullImageUrl = "https://app.example/Administration/backend/" + tvSimgurl.getText().toString().trim();
         Glide.with(this)
