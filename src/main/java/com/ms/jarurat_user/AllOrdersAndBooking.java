@@ -222,12 +222,10 @@ public class AllOrdersAndBooking extends AppCompatActivity {
      * a two-digit day joined by hyphens.
      */
     private String date() {
-        String date;
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat currentDate = new SimpleDateFormat("yyyy-MM-dd");
         String datetime = currentDate.format(calendar.getTime());
-        date = datetime;
-        return date;
+        return datetime;
     }
 
     /**

@@ -239,12 +239,10 @@ public class AllServicesActivity extends AppCompatActivity {
      * a two-digit day joined by hyphens.
      */
     private String date() {
-        String date;
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat currentdate = new SimpleDateFormat("yyyy-MM-dd");
         String datetime = currentdate.format(calendar.getTime());
-        date = datetime;
-        return date;
+        return datetime;
     }
 
     /**

@@ -116,12 +116,10 @@ public class AllSubCatyOfProducts extends AppCompatActivity {
         });
     }
     private String date() {
-        String date;
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat currentdate = new SimpleDateFormat("yyyy-MM-dd");
         String datetime = currentdate.format(calendar.getTime());
-        date=datetime;
-        return date;
+        return datetime;
     }
     private boolean isNetworkAvailable() {
         ConnectivityManager cm = (ConnectivityManager) getSystemService(CONNECTIVITY_SERVICE);

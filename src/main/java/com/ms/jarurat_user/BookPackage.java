@@ -495,8 +495,7 @@ public class BookPackage extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat currentdate = new SimpleDateFormat("yyyy-MM-dd");
         String datetime = currentdate.format(calendar.getTime());
-        final String date = datetime;
-        return date;
+        return datetime;
     }
 
     /**

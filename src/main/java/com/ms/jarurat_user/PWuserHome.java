@@ -638,8 +638,7 @@ public class PWuserHome extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat currentdate = new SimpleDateFormat("yyyy-MM-dd");
         String datetime = currentdate.format(calendar.getTime());
-        String date = datetime;
-        return date;
+        return datetime;
     }
     /**
      * getActiveNetworkInfo returns null when there is no default network, hence the null check

@@ -232,8 +232,7 @@ public class ParcelBookingConfirmation extends AppCompatActivity {
      * element wins. An empty list changes nothing.
      */
     private void fetchParcelDetails(String odrcode) {
-        String Ordercode = odrcode;
-        Call<List<ParcelBookModel>> call = RetrofitClient.getInstance().getApi().getParcelDetails(Ordercode);
+        Call<List<ParcelBookModel>> call = RetrofitClient.getInstance().getApi().getParcelDetails(odrcode);
         call.enqueue(new Callback<List<ParcelBookModel>>() {
             @Override
             public void onResponse(Call<List<ParcelBookModel>> call, Response<List<ParcelBookModel>> response) {

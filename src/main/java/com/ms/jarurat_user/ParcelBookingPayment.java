@@ -231,8 +231,7 @@ public class ParcelBookingPayment extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat currentdate = new SimpleDateFormat("yyyy-MM-dd");
         String datetime = currentdate.format(calendar.getTime());
-        String date = datetime;
-        return date;
+        return datetime;
     }
 
     private boolean isNetworkAvailable() {

@@ -228,9 +228,8 @@ public class ReferCheck extends AppCompatActivity {
         SimpleDateFormat currentdate = new SimpleDateFormat("yyyy-MM-dd");
 
         String datetime = currentdate.format(calendar.getTime());
-        String date = datetime;
 
-        return date;
+        return datetime;
 
     }
 

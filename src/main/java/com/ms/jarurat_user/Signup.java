@@ -263,8 +263,7 @@ public class Signup extends AppCompatActivity {
             char c = chars[random.nextInt(chars.length)];
             stringBuilder.append(c);
         }
-        String otp;
-        return otp = stringBuilder.toString();
+        return stringBuilder.toString();
 
     }
 

@@ -123,8 +123,7 @@ public class SubcatyProducts extends AppCompatActivity {
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat currentdate = new SimpleDateFormat("yyyy-MM-dd");
         String datetime = currentdate.format(calendar.getTime());  //will give date
-        String date;
-        return date = datetime;
+        return datetime;
     }
 
     private boolean isNetworkAvailable() {

@@ -186,8 +186,7 @@ public class UserProfile extends AppCompatActivity {
             public void onResponse(Call<List<BounsModel>> call, Response<List<BounsModel>> response) {
                 if (response.isSuccessful()) {
 
-                    List<BounsModel> models;
-                    models = response.body();
+                    List<BounsModel> models = response.body();
                     for (BounsModel s : models) {
 
                         String Code = s.getCode();
@@ -223,8 +222,7 @@ public class UserProfile extends AppCompatActivity {
             public void onResponse(Call<List<UserModel>> call, Response<List<UserModel>> response) {
                 if (response.isSuccessful()) {
 
-                    List<UserModel> models;
-                    models = response.body();
+                    List<UserModel> models = response.body();
                     for (UserModel s : models) {
 
                         String code = s.getCode();

@@ -238,8 +238,7 @@ public class VerifyNewUser extends AppCompatActivity {
             public void onResponse(Call<List<BounsModel>> call, Response<List<BounsModel>> response) {
                 if (response.isSuccessful()) {
 
-                    List<BounsModel> models;
-                    models = response.body();
+                    List<BounsModel> models = response.body();
                     for (BounsModel s : models) {
 
                         String singup_bon = s.getSignup_bon();
