@@ -1,6 +1,5 @@
 package com.ms.jarurat_user;
 
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -87,8 +86,6 @@ public class AllSubCatyOfProducts extends AppCompatActivity {
         }
     }
     public void fetchSubCaty(){
-        SharedPreferences sh = getSharedPreferences("user", MODE_PRIVATE);
-        String userid = sh.getString("uid", "");
         // The request key is read back from the TextView, so it must be set from the intent extra
         // before any fetch.
         String maincatyname=tvMaincatyname.getText().toString().trim();

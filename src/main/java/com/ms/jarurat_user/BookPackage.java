@@ -443,25 +443,7 @@ public class BookPackage extends AppCompatActivity {
                     // If the list holds several members, the label ends up with the last member's
                     // name. An empty list leaves the label unchanged.
                     for (UserModel m : models) {
-                        String id = m.getCode();
                         String username = m.getName();
-                        String userContact = m.getContact();
-                        String userGender = m.getGender();
-                        String userEmail = m.getEmail();
-                        String address = m.getAddress();
-                        String area = m.getArea();
-                        String city = m.getCity();
-                        String state = m.getState();
-                        String pinCode = m.getPincode();
-                        String Wallet = m.getWallet();
-                        String Status = m.getStatus();
-                        String Remark = m.getRemark();
-                        String Date = m.getDate();
-                        String Time = m.getTime();
-                        String OTP = m.getOtp();
-                        String ReferBy = m.getRefer_by();
-                        String MyReferCode = m.getMy_code();
-                        String PlayStatus = m.getPlay_status();
                         tvUsername.setText(username);
                     }
                 }

@@ -252,8 +252,6 @@ public class LoginNew extends AppCompatActivity {
                                                                 String update_otp = m.getOtp();
                                                                 tvUpdateOtp.setText(update_otp);
 
-                                                                String userenterotp=tvUpdateOtp.getText().toString().trim();
-
                                                                 String otppp = m.getOtp();
 
 
@@ -505,17 +503,9 @@ public class LoginNew extends AppCompatActivity {
 
     private void loaddata() {
 
-        SharedPreferences preferences1 = getSharedPreferences("admin", MODE_PRIVATE);
-        String useridadmin = preferences1.getString("uid", "");
-        String useridetypeadmin = preferences1.getString("utype", "");
-
         SharedPreferences preferences2 = getSharedPreferences("user", MODE_PRIVATE);
         String useridcus = preferences2.getString("uid", "");
         String usetypeecus = preferences2.getString("utype", "");
-
-        SharedPreferences preferences3 = getSharedPreferences("staff", MODE_PRIVATE);
-        String useridstaff = preferences3.getString("uid", "");
-        String usetypeestaff = preferences3.getString("utype", "");
 
         if (useridcus.equals("") || useridcus == null || usetypeecus.equals("")) {
 
@@ -548,24 +538,7 @@ public class LoginNew extends AppCompatActivity {
                     List<UserModel> models = response.body();
                     for (UserModel m : models) {
 
-                        String code = m.getCode();
-                        String name = m.getName();
-                        String contact = m.getContact();
-                        String gender = m.getGender();
-                        String email = m.getEmail();
-                        String address = m.getAddress();
-                        String city = m.getCity();
-                        String state = m.getState();
-                        String pincode = m.getPincode();
-                        String wallet = m.getWallet();
-                        String status = m.getStatus();
-                        String remark = m.getRemark();
-                        String date = m.getDate();
-                        String time = m.getTime();
                         String update_otp = m.getOtp();
-                        String refer_by= m.getRefer_by();
-                        String my_code= m.getMy_code();
-                        String play_status= m.getPlay_status();
 
                         tvUpdateOtp.setText(update_otp);
 
@@ -610,14 +583,6 @@ public class LoginNew extends AppCompatActivity {
                     List<BounsModel> models = response.body();
                     for (BounsModel m : models) {
 
-                        String code = m.getCode();
-                        String refer_bon = m.getRefer_bon();
-                        String admin_commisson = m.getAdmin_commisson();
-                        String version = m.getVersion();
-                        String user_app_status = m.getUser_app_status();
-                        String off_massage = m.getOff_massage();
-                        String videoUrl = m.getVideo_url();
-                        String msg = m.getMsg();
                         String cusSupport = m.getSupport_num();
                         tvCusSupport.setText(cusSupport);
 

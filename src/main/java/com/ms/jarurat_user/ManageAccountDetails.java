@@ -217,7 +217,6 @@ public class ManageAccountDetails extends AppCompatActivity {
                     // wins. An empty list leaves the fields blank.
                     for (UserModel user : userlist) {
 
-                        String result1 = user.getCode();
                         String name = user.getName();
                         String cont = user.getContact();
                         String gender = user.getGender();
@@ -226,17 +225,6 @@ public class ManageAccountDetails extends AppCompatActivity {
                         String area = user.getArea();
                         String city = user.getCity();
                         String state  = user.getState();
-                        String pincode = user.getPincode();
-                        String wallet = user.getWallet();
-                        String status = user.getStatus();
-                        String remark = user.getRemark();
-                        String date = user.getDate();
-                        String time = user.getTime();
-                        String otp = user.getOtp();
-                        String referby = user.getRefer_by();
-                        String mycode = user.getMy_code();
-                        String playstatus=user.getPlay_status();
-
 
                         txtcontactno.setText(cont);
                         txtname.setText(name);

@@ -309,25 +309,7 @@ public class PWuserHome extends AppCompatActivity {
                     // Only the city reaches the screen; if several entries come back, the last one
                     // sets the label.
                     for (UserModel m : models) {
-                        String code = m.getCode();
-                        String name = m.getName();
-                        String contact = m.getContact();
-                        String gender = m.getGender();
-                        String email = m.getEmail();
-                        String address = m.getAddress();
-                        String area = m.getArea();
                         String city = m.getCity();
-                        String state = m.getState();
-                        String pincode = m.getPincode();
-                        String wallet = m.getWallet();
-                        String status = m.getStatus();
-                        String remark = m.getRemark();
-                        String join_date = m.getDate();
-                        String join_time = m.getTime();
-                        String otp = m.getOtp();
-                        String refer_by = m.getRefer_by();
-                        String my_code = m.getMy_code();
-                        String play_status = m.getPlay_status();
 
                         tvMycity.setText(city);
                     }
@@ -481,9 +463,6 @@ public class PWuserHome extends AppCompatActivity {
     }
     // Function to fetch all Main category data
     public void fetchAllMainCaty() {
-        SharedPreferences pref = getSharedPreferences("user", MODE_PRIVATE);
-        String userid = pref.getString("uid", "");
-
         Call<List<MainCatyModel>> call = RetrofitClient
                 .getInstance()
                 .getApi()
@@ -521,9 +500,6 @@ public class PWuserHome extends AppCompatActivity {
         });
     }
     public void fetchHotDealProducts() {
-        SharedPreferences pref = getSharedPreferences("user", MODE_PRIVATE);
-        String userid = pref.getString("uid", "");
-
         Call<List<ProductModel>> call = RetrofitClient
                 .getInstance()
                 .getApi()
@@ -575,13 +551,8 @@ public class PWuserHome extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     List<BounsModel> models = response.body();
                     for (BounsModel m : models) {
-                        String id = m.getCode();
-                        String refer_bon = m.getRefer_bon();
                         String version_update = m.getVersion();
-                        String user_app_status = m.getUser_app_status();
-                        String off_massage = m.getOff_massage();
                         String video_url = m.getVideo_url();
-                        String msg = m.getMsg();
 
                         tvAppVersion.setText(version_update);
                         tvVideoUrl.setText(video_url);

@@ -243,42 +243,7 @@ public class ParcelBookingConfirmation extends AppCompatActivity {
                     for (ParcelBookModel m : models) {
 
                         String code = m.getCode();
-                        String userid = m.getUserid();
                         String username = m.getUsername();
-                        String pname = m.getP_name();
-                        String pweight = m.getP_weight();
-                        String paddress = m.getP_address();
-                        String parea = m.getP_area();
-                        String pcity = m.getP_city();
-                        String pstate = m.getP_state();
-                        String p_latitude = m.getP_latitude();
-                        String p_longitude = m.getP_longitude();
-
-                        String de_name = m.getDe_name();
-                        String de_contactno = m.getDe_contactno();
-                        String de_address = m.getDe_address();
-                        String de_area = m.getDe_area();
-                        String de_city = m.getDe_city();
-                        String de_state = m.getDe_state();
-                        String de_latitude = m.getDe_latitude();
-                        String de_longitude = m.getDe_longitude();
-
-                        String de_parcelbook_status = m.getDe_parcelbook_status();
-                        String odr_date = m.getOdr_date();
-                        String odr_time = m.getOdr_time();
-                        String db_name = m.getDb_name();
-                        String db_id = m.getDb_id();
-                        String db_latitude = m.getDb_latitude();
-                        String db_longitute = m.getDb_longitute();
-                        String deliver_km = m.getDeliver_km();
-                        String delivery_charge = m.getDelivery_charge();
-                        String pay_type = m.getPay_type();
-                        String pay_status = m.getPay_status();
-                        String pick_status = m.getPick_status();
-                        String deliver_status = m.getDeliver_status();
-                        String order_status = m.getOrder_status();
-                        String remark = m.getRemark();
-
 
                         tvOdrCod.setText(code);
                         tvUsername.setText(username);
@@ -350,26 +315,7 @@ public class ParcelBookingConfirmation extends AppCompatActivity {
                     List<UserModel> models = response.body();
                     for (UserModel m : models) {
 
-                        String code = m.getCode();
                         String name = m.getName();
-                        String contact = m.getContact();
-                        String gender = m.getGender();
-                        String email = m.getEmail();
-                        String address = m.getAddress();
-                        String area = m.getArea();
-                        String city = m.getCity();
-                        String state = m.getState();
-                        String pincode = m.getPincode();
-                        String wallet = m.getWallet();
-                        String status = m.getStatus();
-                        String remark = m.getRemark();
-                        String date = m.getDate();
-                        String time = m.getTime();
-                        String otp = m.getOtp();
-                        String refer_by = m.getRefer_by();
-                        String my_code = m.getMy_code();
-                        String play_status = m.getPlay_status();
-
 
                         tvUsername.setText(name);
 

@@ -2,7 +2,6 @@ package com.ms.jarurat_user;
 
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
@@ -196,10 +195,6 @@ public class ProductDetails extends AppCompatActivity {
     //product details
     private void fetchProductDetails() {
 
-        SharedPreferences sp = getSharedPreferences("user",Context.MODE_PRIVATE);
-        String userid = sp.getString("uid","");
-
-
         // The name is read from the view filled from the intent extra, so fetchProductDetails must
         // run after that setText.
         String pname = tvPname.getText().toString().trim();
@@ -228,10 +223,6 @@ public class ProductDetails extends AppCompatActivity {
                         String type = m.getType();
                         String description = m.getDescription();
                         String price = m.getPrice();
-                        String image = m.getImage();
-                        String status = m.getStatus();
-                        String date = m.getDate();
-                        String hotDeal = m.getHot_deal();
 
                         // Replaces the image loaded from the intent extra with the product's own
                         // image path.

@@ -197,11 +197,8 @@ public class ReferCheck extends AppCompatActivity {
                 if (response.isSuccessful()) {
                     List<BounsModel> models = response.body();
                     for (BounsModel m : models) {
-                        String code = m.getCode();
                         String refer_bon = m.getRefer_bon();
                         String singup_bon = m.getSignup_bon();
-                        String admin_commisson = m.getAdmin_commisson();
-
 
                         tvReferBons.setText(refer_bon);
                         tvSignUpBons.setText(singup_bon);

@@ -253,25 +253,7 @@ public class ServiceBookConfrimation extends AppCompatActivity {
                     List<UserModel> models = response.body();
                     for (UserModel m : models) {
 
-                        String code = m.getCode();
                         String name = m.getName();
-                        String contactno = m.getContact();
-                        String gender = m.getGender();
-                        String email = m.getEmail();
-                        String address = m.getAddress();
-                        String area = m.getArea();
-                        String city = m.getCity();
-                        String state = m.getState();
-                        String pincode = m.getPincode();
-                        String wallet = m.getWallet();
-                        String status = m.getStatus();
-                        String remark = m.getRemark();
-                        String date = m.getDate();
-                        String time = m.getTime();
-                        String otp = m.getOtp();
-                        String refer_by = m.getRefer_by();
-                        String my_code = m.getMy_code();
-                        String play_status = m.getPlay_status();
 
                         tvUsername.setText(name);
 

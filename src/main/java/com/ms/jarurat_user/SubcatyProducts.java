@@ -1,7 +1,5 @@
 package com.ms.jarurat_user;
 
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -91,9 +89,6 @@ public class SubcatyProducts extends AppCompatActivity {
 
 
     public void fetchSubCatyProducts() {
-        // Fetch data from shared preferences
-        SharedPreferences Myshared = getSharedPreferences("user", Context.MODE_PRIVATE);
-        String userid = Myshared.getString("uid", "");
         String subcatyname = tvSubcatyname.getText().toString().trim();
 
         Call<List<ProductModel>> call = RetrofitClient.getInstance().getApi().getSubcatyProducts(subcatyname);

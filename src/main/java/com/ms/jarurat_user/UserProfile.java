@@ -189,14 +189,6 @@ public class UserProfile extends AppCompatActivity {
                     List<BounsModel> models = response.body();
                     for (BounsModel s : models) {
 
-                        String Code = s.getCode();
-                        String referBon = s.getRefer_bon();
-                        String adminCom = s.getAdmin_commisson();
-                        String version = s.getVersion();
-                        String userappstatus = s.getUser_app_status();
-                        String offmassage = s.getOff_massage();
-                        String videoUrl = s.getVideo_url();
-                        String msg = s.getMsg();
                         String CusSupport = s.getSupport_num();
 
                         tvCusSupport.setText(CusSupport);
@@ -225,7 +217,6 @@ public class UserProfile extends AppCompatActivity {
                     List<UserModel> models = response.body();
                     for (UserModel s : models) {
 
-                        String code = s.getCode();
                         String uname = s.getName();
                         String cont = s.getContact();
                         String gender = s.getGender();
@@ -234,17 +225,8 @@ public class UserProfile extends AppCompatActivity {
                         String area = s.getArea();
                         String city = s.getCity();
                         String state = s.getState();
-                        String pincode = s.getPincode();
                         String wallet = s.getWallet();
                         String status = s.getStatus();
-                        String remarks = s.getRemark();
-                        String date = s.getDate();
-                        String time = s.getTime();
-                        String otp = s.getOtp();
-                        String referby = s.getRefer_by();
-                        String mycode = s.getMy_code();
-                        String playstatus = s.getPlay_status();
-
 
                         tvuserid.setText(cont);
                         tvusername.setText(uname);

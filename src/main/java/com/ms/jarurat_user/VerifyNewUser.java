@@ -137,7 +137,6 @@ public class VerifyNewUser extends AppCompatActivity {
                     String area = getIntent().getStringExtra("area");
                     String state = getIntent().getStringExtra("state");
                     String gender = getIntent().getStringExtra("selectedGender");
-                    String citycode = getIntent().getStringExtra("selectedCityCode");
                     String city = getIntent().getStringExtra("selectedCityName");
 
                     if (otp.equals("") || otp.equals(null)) {
