@@ -42,7 +42,13 @@ public class ParcelService extends AppCompatActivity {
     LinearLayout liBtnParcelBook,gotoHome,gotoServices,gotoOrders,gotoProfile;
     ImageView back;
     private Handler handler;
-    private Runnable runnable,pointrun;
+    private Runnable runnable;
+    // onResume runs this through start(), but its body is empty, so resuming this screen
+    // starts no work.
+    private Runnable pointrun = new Runnable() {
+        public void run() {
+        }
+    };
 
     //fetch all book parcel
     private RecyclerView recyclerView,recyclerView2;
@@ -52,16 +58,6 @@ public class ParcelService extends AppCompatActivity {
     private List<ParcelBookModel> contacts;
     Api apiInterface ;
 
-
-    public ParcelService() {
-        super();
-        // onResume runs this through start(), but its body is empty, so resuming this screen
-        // starts no work.
-        this.pointrun  = new Runnable() {
-            public void run() {
-            }
-        };
-    }
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -45,20 +45,16 @@ public class ProductDetails extends AppCompatActivity {
     Button btnEnquiry,btnColab,btnOrder;
 
     private Handler handler1Sec,handler5Sec;
-    private Runnable runnable1Sec,runnable5Sec,pointrun;
+    private Runnable runnable1Sec,runnable5Sec;
+    // Runs on every resume via start(). onResume then calls fetchProductDetails again, so each
+    // resume sends two requests, and the first start sends three including onCreate.
+    private Runnable pointrun = new Runnable() {
+        public void run() {
 
-    public ProductDetails() {
-        super();
-        // Runs on every resume via start(). onResume then calls fetchProductDetails again, so each
-        // resume sends two requests, and the first start sends three including onCreate.
-        this.pointrun  = new Runnable() {
-            public void run() {
+            fetchProductDetails();
 
-                fetchProductDetails();
-
-            }
-        };
-    }
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
