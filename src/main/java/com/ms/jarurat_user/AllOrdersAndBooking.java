@@ -41,8 +41,8 @@ import retrofit2.Response;
 public class AllOrdersAndBooking extends AppCompatActivity {
     private LinearLayout gotoHome, gotoParcel , gotoService , gotoProfile;
     private RecyclerView recyclerView, recyclerView2;
-    private List<ParcelBookModel> contacts;
-    private List<ServiceBookModel> contacts2;
+    private List<ParcelBookModel> parcelBookList;
+    private List<ServiceBookModel> serviceBookList;
     private ParcelBookAdapter adapter;
     private ServiceBookAdapter adapter2;
     private androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager;
@@ -154,11 +154,11 @@ public class AllOrdersAndBooking extends AppCompatActivity {
                 // before. On success the body is passed to a new adapter without a null check.
                 if (response.isSuccessful()) {
 
-                    contacts = response.body();
+                    parcelBookList = response.body();
 
                     adapter = new ParcelBookAdapter(
                             AllOrdersAndBooking.this,
-                            contacts
+                            parcelBookList
                     );
 
                     recyclerView.setAdapter(adapter);
@@ -196,11 +196,11 @@ public class AllOrdersAndBooking extends AppCompatActivity {
 
                 if (response.isSuccessful()) {
 
-                    contacts2 = response.body();
+                    serviceBookList = response.body();
 
                     adapter2 = new ServiceBookAdapter(
                             AllOrdersAndBooking.this,
-                            contacts2
+                            serviceBookList
                     );
 
                     recyclerView2.setAdapter(adapter2);

@@ -37,7 +37,7 @@ public class AllSubCatyOfProducts extends AppCompatActivity {
     private ImageView back;
     private RecyclerView recyclerView;
     private RecyclerView.LayoutManager layoutManager;
-    private List<SubCatyModel> contacts;
+    private List<SubCatyModel> subCatyList;
     private Api apiInterface;
     private SubCatyAdapter Subcatyadapter;
     private Handler handler1Sec;
@@ -95,10 +95,10 @@ public class AllSubCatyOfProducts extends AppCompatActivity {
             public void onResponse(Call<List<SubCatyModel>> call, Response<List<SubCatyModel>> response) {
                 // A non-2xx response leaves the previous adapter and visibility as they were.
                 if(response.isSuccessful()){
-                    contacts = response.body();
+                    subCatyList = response.body();
                     // Every successful response builds a new adapter, so whichever of the
                     // overlapping responses arrives last decides what the grid shows.
-                    Subcatyadapter = new SubCatyAdapter(AllSubCatyOfProducts.this, contacts);
+                    Subcatyadapter = new SubCatyAdapter(AllSubCatyOfProducts.this, subCatyList);
                     recyclerView.setAdapter(Subcatyadapter);
                     recyclerView.setVisibility(View.VISIBLE);
                     recyclerView.setNestedScrollingEnabled(false);

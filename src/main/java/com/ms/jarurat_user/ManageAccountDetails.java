@@ -40,7 +40,7 @@ import retrofit2.Response;
  */
 public class ManageAccountDetails extends AppCompatActivity {
 
-    private Button btnSingUp;
+    private Button btnSave;
     private ImageView back;
     private EditText txtname,txtcontactno,txtemailid,txtaddress,txtarea,txtstate,txtGender,txtCity;
 
@@ -57,7 +57,7 @@ public class ManageAccountDetails extends AppCompatActivity {
             return insets;
         });
 
-        btnSingUp = findViewById(R.id.butt_signup_sign);
+        btnSave = findViewById(R.id.butt_signup_sign);
         back= findViewById(R.id.back_img);
         txtname= findViewById(R.id.txt_name_signup);
         txtcontactno= findViewById(R.id.txt_contactno_signup);
@@ -88,7 +88,7 @@ public class ManageAccountDetails extends AppCompatActivity {
             });
 
 
-            btnSingUp.setOnClickListener(new View.OnClickListener() {
+            btnSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

@@ -74,7 +74,7 @@ public class PWuserHome extends AppCompatActivity {
     private RecyclerView.LayoutManager layoutManager;
     private CategoryAdapter Maincatyadapter;
     private ProductAdapter productAdapter;
-    private List<MainCatyModel> contacts;
+    private List<MainCatyModel> mainCatyList;
 
     EditText etSearch;
     String[] categories = {
@@ -97,8 +97,8 @@ public class PWuserHome extends AppCompatActivity {
     boolean isDeleting = false;
     Handler handler = new Handler(Looper.getMainLooper());
 
-    private Handler handler1Sec;
-    private Runnable runnable1Sec;
+    private Handler userPollHandler;
+    private Runnable userPollRunnable;
     private Handler handler5Sec;
     private Runnable runnable5Sec;
 
@@ -110,7 +110,7 @@ public class PWuserHome extends AppCompatActivity {
     private RecyclerView ItemrecyclerView;
     private RecyclerView.LayoutManager layoutManager2;
 
-    private List<ProductModel> contacts2;
+    private List<ProductModel> hotDealList;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -152,19 +152,19 @@ public class PWuserHome extends AppCompatActivity {
         // regardless.
         if (isNetworkAvailable()) {
             // Refresh user details periodically
-            handler1Sec = new Handler();
-            runnable1Sec = new Runnable() {
+            userPollHandler = new Handler();
+            userPollRunnable = new Runnable() {
                 @Override
                 public void run() {
                     fetchUserDetails();
                     // Reposts itself every 3000 ms, not every second, so the city label follows
                     // the server value.
-                    handler1Sec.postDelayed(this, 3000); // Every 3 seconds
+                    userPollHandler.postDelayed(this, 3000); // Every 3 seconds
                 }
             };
 
             // post rather than run, so the first user fetch happens on the next main-loop pass.
-            handler1Sec.post(runnable1Sec);
+            userPollHandler.post(userPollRunnable);
             fetchAllMainCaty();
             fetchHotDealProducts();
             startAutoType();
@@ -474,10 +474,10 @@ public class PWuserHome extends AppCompatActivity {
                 // A new adapter is built on each successful reply, so every refresh replaces the
                 // whole grid.
                 if (response.isSuccessful()) {
-                    contacts = response.body();
+                    mainCatyList = response.body();
 
                     // Set up RecyclerView with adapter
-                    Maincatyadapter = new CategoryAdapter(PWuserHome.this,contacts);
+                    Maincatyadapter = new CategoryAdapter(PWuserHome.this,mainCatyList);
                     recyclerView.setAdapter(Maincatyadapter);
                     recyclerView.setVisibility(View.VISIBLE);
                     // Turns off the grid's own nested scrolling so it moves with the page.
@@ -509,10 +509,10 @@ public class PWuserHome extends AppCompatActivity {
             @Override
             public void onResponse(Call<List<ProductModel>> call, Response<List<ProductModel>> response) {
                 if (response.isSuccessful()) {
-                    contacts2 = response.body();
+                    hotDealList = response.body();
 
                     // Set up RecyclerView with adapter
-                    productAdapter = new ProductAdapter(PWuserHome.this,contacts2);
+                    productAdapter = new ProductAdapter(PWuserHome.this,hotDealList);
                     ItemrecyclerView.setAdapter(productAdapter);
                     ItemrecyclerView.setVisibility(View.VISIBLE);
                     // Turns off the grid's own nested scrolling so it moves with the page.
@@ -698,7 +698,7 @@ public class PWuserHome extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (handler1Sec != null) handler1Sec.removeCallbacks(runnable1Sec);
+        if (userPollHandler != null) userPollHandler.removeCallbacks(userPollRunnable);
         handler.removeCallbacksAndMessages(null);
     }
 

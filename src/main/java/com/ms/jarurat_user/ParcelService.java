@@ -55,7 +55,7 @@ public class ParcelService extends AppCompatActivity {
     private RecyclerView.LayoutManager layoutManager,layoutManager2;
     private ParcelBookAdapter adapter;
     ParcelDeliverRequestAdapter adapter2;
-    private List<ParcelBookModel> contacts;
+    private List<ParcelBookModel> parcelBookList;
     Api apiInterface ;
 
 
@@ -201,10 +201,10 @@ public class ParcelService extends AppCompatActivity {
                 // A non-2xx reply leaves the list as it was. Only a transport failure in onFailure
                 // hides it.
                 if (response.isSuccessful()) {
-                    // contacts is shared with the request fetch and holds whichever reply arrived
-                    // last. Each adapter keeps the list it was built with.
-                    contacts = response.body();
-                    adapter = new ParcelBookAdapter(ParcelService.this, contacts);
+                    // parcelBookList is shared with the request fetch and holds whichever reply
+                    // arrived last. Each adapter keeps the list it was built with.
+                    parcelBookList = response.body();
+                    adapter = new ParcelBookAdapter(ParcelService.this, parcelBookList);
                     recyclerView.setAdapter(adapter);
                     recyclerView.setVisibility(View.VISIBLE);
                     recyclerView.setNestedScrollingEnabled(false);
@@ -240,10 +240,10 @@ public class ParcelService extends AppCompatActivity {
             public void onResponse(Call<List<ParcelBookModel>> call, Response<List<ParcelBookModel>> response) {
 
                 if (response.isSuccessful()) {
-                    // This overwrites the same contacts field the booking fetch writes. The
+                    // This overwrites the same parcelBookList field the booking fetch writes. The
                     // booking adapter already holds its own list.
-                    contacts = response.body();
-                    adapter2 = new ParcelDeliverRequestAdapter(ParcelService.this, contacts);
+                    parcelBookList = response.body();
+                    adapter2 = new ParcelDeliverRequestAdapter(ParcelService.this, parcelBookList);
                     recyclerView2.setAdapter(adapter2);
                     recyclerView2.setVisibility(View.VISIBLE);
                     recyclerView2.setNestedScrollingEnabled(false);

@@ -41,7 +41,7 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 public class Signup extends AppCompatActivity {
-    private Button btnSingUp, btnLogin;
+    private Button btnSignUp, btnLogin;
     private ImageView back;
     private EditText txtname, txtcontactno, txtemailid, txtaddress, txtarea, txtstate;
     private Spinner spinnerCity;
@@ -67,7 +67,7 @@ public class Signup extends AppCompatActivity {
         radioGenderGroup = findViewById(R.id.radioGenderGroup);
         radioMale = findViewById(R.id.radioMale);
         radioFemale = findViewById(R.id.radioFemale);
-        btnSingUp = findViewById(R.id.butt_signup_sign);
+        btnSignUp = findViewById(R.id.butt_signup_sign);
         btnLogin = findViewById(R.id.butt_login_signup);
         back = findViewById(R.id.back_img);
         txtname = findViewById(R.id.txt_name_signup);
@@ -125,7 +125,7 @@ public class Signup extends AppCompatActivity {
                     overridePendingTransition(0, 0);
                 }
             });
-            btnSingUp.setOnClickListener(new View.OnClickListener() {
+            btnSignUp.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
 

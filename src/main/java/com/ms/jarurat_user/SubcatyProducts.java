@@ -34,7 +34,7 @@ import retrofit2.Response;
 public class SubcatyProducts extends AppCompatActivity {
     private ImageView back, subcatyimg;
     private RecyclerView.LayoutManager layoutManager;
-    private List<ProductModel> contacts;
+    private List<ProductModel> productList;
     private Api apiInterface;
     private ProductAdapter adapter;
     private RecyclerView recyclerView;
@@ -66,8 +66,8 @@ public class SubcatyProducts extends AppCompatActivity {
                 .error(R.drawable.j_logo)             // optional
                 .into(subcatyimg);
         recyclerView = findViewById(R.id.all_products);
-        GridLayoutManager linearLayoutManager = new GridLayoutManager(this, 2);
-        recyclerView.setLayoutManager(linearLayoutManager);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, 2);
+        recyclerView.setLayoutManager(gridLayoutManager);
 
 
         back.setOnClickListener(new View.OnClickListener() {
@@ -97,8 +97,8 @@ public class SubcatyProducts extends AppCompatActivity {
             public void onResponse(Call<List<ProductModel>> call, Response<List<ProductModel>> response) {
 
                 if (response.isSuccessful()) {
-                    contacts = response.body();
-                    adapter = new ProductAdapter(SubcatyProducts.this, contacts);
+                    productList = response.body();
+                    adapter = new ProductAdapter(SubcatyProducts.this, productList);
                     recyclerView.setAdapter(adapter);
                     recyclerView.setVisibility(View.VISIBLE);
                     recyclerView.setNestedScrollingEnabled(false);
