@@ -251,7 +251,7 @@ public class ManageAccountDetails extends AppCompatActivity {
 
     }
 
-    private String o_t_p(int lenght) {
+    private String generateOtp(int lenght) {
         char[] chars = "11155445514455544123456789005415".toCharArray();
         StringBuilder stringBuilder = new StringBuilder();
         SecureRandom random = new SecureRandom();

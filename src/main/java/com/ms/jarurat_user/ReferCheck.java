@@ -147,7 +147,7 @@ public class ReferCheck extends AppCompatActivity {
             });
     }
 
-    private String o_t_p(int lenght){
+    private String generateOtp(int lenght){
         char[]chars = "0123456789".toCharArray();
         StringBuilder stringBuilder =new StringBuilder();
         SecureRandom random = new SecureRandom();

@@ -205,7 +205,7 @@ public class Signup extends AppCompatActivity {
                                         if (responseBodyString.equals("Invalid")) {
                                             SharedPreferences preferences = getSharedPreferences("otp", Context.MODE_PRIVATE);
                                             SharedPreferences.Editor editor = preferences.edit();
-                                            editor.putString("otp", o_t_p(6));//OTP generated here
+                                            editor.putString("otp", generateOtp(6));//OTP generated here
                                             editor.apply();
                                             String otp = preferences.getString("otp", "");
 
@@ -255,7 +255,7 @@ public class Signup extends AppCompatActivity {
 
 
 
-    private String o_t_p(int lenght) {
+    private String generateOtp(int lenght) {
         char[] chars = "0123456789".toCharArray();
         StringBuilder stringBuilder = new StringBuilder();
         SecureRandom random = new SecureRandom();
