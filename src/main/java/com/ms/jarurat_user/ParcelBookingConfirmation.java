@@ -352,8 +352,8 @@ public class ParcelBookingConfirmation extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Polling starts only if the handler exists and the device is online now.
-        if (isNetworkAvailable() && handler1Sec != null) {
+        // Polling starts only if the device is online now.
+        if (isNetworkAvailable()) {
             isTracking = true;
             handler1Sec.post(runnable1Sec);
         }
@@ -365,9 +365,7 @@ public class ParcelBookingConfirmation extends AppCompatActivity {
         // The flag is cleared before the callbacks are removed. A run that is already executing
         // then returns without posting again.
         isTracking = false;
-        if (handler1Sec != null) {
-            handler1Sec.removeCallbacks(runnable1Sec);
-        }
+        handler1Sec.removeCallbacks(runnable1Sec);
     }
 
     /**
