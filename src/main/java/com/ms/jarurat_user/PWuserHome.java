@@ -157,8 +157,7 @@ public class PWuserHome extends AppCompatActivity {
                 @Override
                 public void run() {
                     fetchUserDetails();
-                    // Reposts itself every 3000 ms, not every second, so the city label follows
-                    // the server value.
+                    // Reposts itself every 3000 ms, so the city label follows the server value.
                     userPollHandler.postDelayed(this, 3000); // Every 3 seconds
                 }
             };
