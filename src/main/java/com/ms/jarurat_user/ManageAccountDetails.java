@@ -252,7 +252,7 @@ public class ManageAccountDetails extends AppCompatActivity {
     }
 
     private String generateOtp(int lenght) {
-        char[] chars = "11155445514455544123456789005415".toCharArray();
+        char[] chars = "0123456789".toCharArray();
         StringBuilder stringBuilder = new StringBuilder();
         SecureRandom random = new SecureRandom();
         for (int i = 0; i < lenght; i++) {
